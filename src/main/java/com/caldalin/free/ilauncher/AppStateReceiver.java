@@ -1,0 +1,22 @@
+package com.caldalin.free.ilauncher;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class AppStateReceiver extends BroadcastReceiver {
+  final AppListController owner;
+
+  AppStateReceiver(AppListController controller) {
+    super();
+    owner = controller;
+  }
+
+  @Override
+  public void onReceive(Context context, Intent intent) {
+    intent.getAction();
+    // Any broadcast, whatever its action, notifies the listener if one is set.
+    if (owner.listener != null)
+      owner.listener.onAppListChanged(owner);
+  }
+}

@@ -1,0 +1,20 @@
+package com.caldalin.free.ilauncher;
+
+class BindDefaultRunnable implements Runnable {
+	final ModelLoader model;
+	final IconCallback callback;
+
+	BindDefaultRunnable(ModelLoader model2, IconCallback callback2) {
+		this.model = model2;
+		this.callback = callback2;
+	}
+
+	/**
+	 * Skips binding when tryGetCallbacks returns null for this callback.
+	 */
+	public void run() {
+		IconCallback icallback = model.tryGetCallbacks(callback);
+		if (icallback != null)
+			icallback.bindDefaultItems(this.model.appsList.defaultItems);
+	}
+}

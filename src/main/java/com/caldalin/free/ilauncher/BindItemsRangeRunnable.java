@@ -1,0 +1,25 @@
+package com.caldalin.free.ilauncher;
+
+class BindItemsRangeRunnable implements Runnable {
+	final ModelLoader model;
+	final IconCallback callback;
+	final int start;
+	final int count;
+
+	BindItemsRangeRunnable(ModelLoader name, IconCallback callback2, int i, int j) {
+		this.model = name;
+		this.callback = callback2;
+		this.start = i;
+		this.count = j;
+	}
+
+	/**
+	 * Passes start and start + count as the bounds; for example, start 20 and count 10 pass 20 and
+	 * 30.
+	 */
+	public void run() {
+		IconCallback icallback = model.tryGetCallbacks(callback);
+		if (icallback != null)
+			icallback.bindItems(this.model.appsList.mItems, this.start, this.start + this.count);
+	}
+}

@@ -1,0 +1,42 @@
+package com.caldalin.free.ilauncher;
+
+import java.util.ArrayList;
+
+/**
+ * Hands a list of items to the current callbacks, then clears the list.
+ */
+class ClearingDispatchRunnable implements Runnable
+{
+    final ModelHolder holder;
+    final IconCallback callback;
+    final ArrayList  items;
+
+    ClearingDispatchRunnable(ModelHolder modelholder, IconCallback lc, ArrayList arraylist)
+    {
+        holder = modelholder;
+        callback = lc;
+        items = arraylist;
+    }
+
+    @Override
+    public void run()
+    {
+        IconCallback icallback;
+        if (holder.model.mCallbacks != null)
+        {
+            icallback = (IconCallback) holder.model.mCallbacks.get();
+        }
+        else
+        {
+            icallback = null;
+        }
+        // Binds only if the callbacks captured at post time are still the model's current ones;
+        // stale or released callbacks are skipped.
+        if (callback == icallback && icallback != null)
+        {
+            callback.bindItems(items);
+            // The list is cleared only after delivery; skipped lists stay intact.
+            items.clear();
+        }
+    }
+}

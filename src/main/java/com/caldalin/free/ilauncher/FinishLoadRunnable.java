@@ -1,0 +1,20 @@
+package com.caldalin.free.ilauncher;
+
+import android.util.Log;
+
+class FinishLoadRunnable implements Runnable {
+	final ModelLoader model;
+
+	FinishLoadRunnable(ModelLoader model2) {
+		this.model = model2;
+	}
+
+	/**
+	 * Only logs and requests a garbage collection.
+	 */
+	public void run() {
+		Log.d("Launcher.Model", "finish load thread.");
+		System.gc();
+	}
+
+}

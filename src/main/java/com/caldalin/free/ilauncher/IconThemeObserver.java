@@ -1,0 +1,31 @@
+package com.caldalin.free.ilauncher;
+
+import android.content.Context;
+import android.database.ContentObserver;
+import android.os.Handler;
+
+import java.util.List;
+
+class IconThemeObserver extends ContentObserver {
+    final Launcher launcher;
+    private Context context;
+    public IconThemeObserver(Launcher launcher, final Context context, final Handler handler) {
+        super(handler);
+        this.launcher = launcher;
+        this.context = context;
+    }
+
+    /**
+     * Re-queries the count on every change and stores it. It is pushed to registered icons only
+     * when it is non-negative and icons exist.
+     */
+    @Override
+    public void onChange(boolean selfChange) {
+        launcher.notifyCount = launcher.queryNotifyCount(context);
+        if (launcher.notifyCount >= 0 && launcher.notifyIcons != null&&launcher.notifyIcons.size() > 0) {
+            for (AppIcon icon: (List<AppIcon>) launcher.notifyIcons) {
+                icon.setNotifyCount(launcher.notifyCount, false);
+            }
+        }
+    }
+}

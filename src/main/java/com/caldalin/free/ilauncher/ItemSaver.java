@@ -1,0 +1,83 @@
+package com.caldalin.free.ilauncher;
+
+import android.content.Context;
+import android.os.HandlerThread;
+import android.view.View;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Queues views whose items changed and writes them to the database from a dedicated background
+ * thread.
+ */
+class ItemSaver
+{
+    private HandlerThread saveThread = null;
+    private ResultHandler saveHandler = null;
+    Set        pendingViews = new HashSet();
+
+    private Context mContext;
+    
+    public ItemSaver(Context context)
+    {
+        mContext = context;
+        startSaveThread();
+    }
+    
+    private void startSaveThread()
+    {
+        // Guards against starting a second save thread.
+        if (saveThread == null)
+        {
+            saveThread = new HandlerThread("SaveThread", 1);
+            saveThread.start();
+            saveHandler = new ResultHandler(this, saveThread.getLooper());
+        }
+    }
+
+    /**
+     * Writes the positions of all pending views to the database.
+     */
+    final void flushPending()
+    {
+        while (!pendingViews.isEmpty())
+        {
+            View child = (View) pendingViews.iterator().next();
+            ItemInfo info = (ItemInfo) child.getTag();
+            CellLayoutParams2 lp = (CellLayoutParams2) child.getLayoutParams();
+            // Items flagged needsUpdate are added as new rows; others are only moved. Cell
+            // coordinates come from the layout params, not from the item.
+            if (info.needsUpdate)
+            {
+                LauncherModel.addItemToDatabase(mContext, info, info.container, info.screen,
+                        lp.cellX, lp.cellY, false);
+                info.needsUpdate = false;
+            }
+            else
+            {
+                LauncherModel.moveItemInDatabase(mContext, info, info.container, info.screen,
+                        lp.cellX, lp.cellY);
+            }
+            // Removing each written view is what lets the loop end.
+            pendingViews.remove(child);
+        }
+    }
+    
+    public void addPendingView(View view)
+    {
+        synchronized (pendingViews)
+        {
+            pendingViews.add(view);
+        }
+    }
+    
+    /**
+     * Posts a save message only when views are pending.
+     */
+    public void save() {
+        if (!pendingViews.isEmpty()) {
+            saveHandler.obtainMessage(0).sendToTarget();
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.caldalin.free.ilauncher;
+
+import android.app.Application;
+import android.content.IntentFilter;
+import android.database.ContentObserver;
+import android.os.Handler;
+
+import dalvik.system.VMRuntime;
+
+public class LauncherApplication extends Application {
+    private static boolean largeScreen;
+    public IconCache model;
+    public Launcher launcher;
+    public LauncherModel packageReceiver;
+    private final ContentObserver settingsObserver = new LauncherAppObserver(
+            this, new Handler());
+
+    /**
+     * Set once in onCreate; false until then.
+     */
+    public static boolean isLargeScreen() {
+        return largeScreen;
+    }
+
+    LauncherModel attachLauncher(Launcher launcher) {
+        this.launcher = launcher;
+        packageReceiver.setCallbacks(launcher);
+        return packageReceiver;
+    }
+
+    public Launcher getLauncher() {
+        return launcher;
+    }
+
+    public IconCache getDataModel() {
+        return model;
+    }
+
+    @Override
+    public void onCreate() {
+        // 4 * 1024 * 1024 = 4,194,304 bytes.
+        VMRuntime.getRuntime().setMinimumHeapSize(4 * 1024 * 1024);
+        super.onCreate();
+        int screenLayout = getResources().getConfiguration().screenLayout;
+        // 15 is the screen-size mask of Configuration.screenLayout; 3 and 4 are the large and
+        // extra-large size values.
+        screenLayout &= 15;
+        largeScreen = screenLayout == 3 || screenLayout == 4;
+        model = new IconCache(this);
+        // The model is both the package receiver and the source of callbacks, so it must exist
+        // before the receivers are registered.
+        packageReceiver = new LauncherModel(this, model);
+        IntentFilter packageFilter = new IntentFilter(
+                "android.intent.action.PACKAGE_ADDED");
+        packageFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+        packageFilter.addAction("android.intent.action.PACKAGE_CHANGED");
+        packageFilter.addDataScheme("package");
+        registerReceiver(packageReceiver, packageFilter);
+        // A separate filter is needed because the external-applications broadcasts carry no
+        // "package" data, and a filter with a data scheme would not match them.
+        packageFilter = new IntentFilter();
+        packageFilter
+                .addAction("android.intent.action.EXTERNAL_APPLICATIONS_AVAILABLE");
+        packageFilter
+                .addAction("android.intent.action.EXTERNAL_APPLICATIONS_UNAVAILABLE");
+        registerReceiver(packageReceiver, packageFilter);
+        // true also reports changes to URIs below CONTENT_URI.
+        getContentResolver().registerContentObserver(
+                FavoritesContent.CONTENT_URI, true, settingsObserver);
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        unregisterReceiver(packageReceiver);
+        getContentResolver().unregisterContentObserver(settingsObserver);
+    }
+}

@@ -1,0 +1,9 @@
+package com.caldalin.free.ilauncher;
+
+public interface LoadCallback
+{
+    /**
+     * Receives the controller the callback was registered for.
+     */
+    void onLoaded(AppListController controller);
+}

@@ -1,0 +1,28 @@
+package com.caldalin.free.ilauncher;
+
+import android.util.Log;
+import android.view.View;
+
+class QueryFocusChangeListener implements android.view.View.OnFocusChangeListener {
+    final SearchLayout searchLayout;
+
+    QueryFocusChangeListener(SearchLayout searchlayout)
+    {
+        searchLayout = searchlayout;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean flag)
+    {
+        Log.d("QSB.SearchLayout", (new StringBuilder()).append("Query focus change, now: ").append(flag).toString());
+        // The keyboard follows query focus: shown when focus is gained, hidden when it is lost.
+        // Each change is logged under QSB.SearchLayout.
+        if(flag)
+        {
+            searchLayout.showInputMethod();
+        } else
+        {
+            searchLayout.hideInputMethod();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.caldalin.free.ilauncher;
+
+public final class R {
+}

@@ -1,0 +1,18 @@
+package com.caldalin.free.ilauncher;
+
+class RecommendAppThread extends Thread {
+        final Launcher launcher;
+
+        RecommendAppThread(Launcher launcher2) {
+            launcher = launcher2;
+        }
+
+        /**
+         * Runs on its own thread. The two loads run in order, and then the launcher reloads.
+         */
+        public void run() {
+        	 launcher.loadFromUrl("http://recommend.example/recommanded/recommand_app.php");
+        	 launcher.loadFromUrl("http://recommend.example/recommanded/recommand_app_list.php");
+        	launcher.reload();
+        }
+    }

@@ -1,0 +1,40 @@
+package com.caldalin.free.ilauncher;
+
+import java.util.ArrayList;
+
+/**
+ * Helper runnable for dispatching removed items
+ */
+class RemoveDispatchRunnable implements Runnable
+{
+    final ModelHolder holder;
+    final IconCallback callback;
+    final ArrayList  items;
+
+    RemoveDispatchRunnable(ModelHolder modelholder, IconCallback lc, ArrayList arraylist)
+    {
+        holder = modelholder;
+        callback = lc;
+        items = arraylist;
+    }
+
+    @Override
+    public void run()
+    {
+        IconCallback icallback;
+        if (holder.model.mCallbacks != null)
+        {
+            icallback = (IconCallback) holder.model.mCallbacks.get();
+        }
+        else
+        {
+            icallback = null;
+        }
+        // Delivers only to the callbacks that were current when this was posted; otherwise the
+        // removal is dropped. The list is never cleared.
+        if (callback == icallback && icallback != null)
+        {
+            callback.removeItems(items);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.caldalin.free.ilauncher;
+
+/**
+ * Callback that receives the result of a drop.
+ */
+interface ResultListener
+{
+    public void onClear();
+
+    /**
+     * Carries the drop target and the untyped drop result.
+     */
+    void onResult(DragListener target, Object dropResult, int shakeOrOrientationChanged);
+}

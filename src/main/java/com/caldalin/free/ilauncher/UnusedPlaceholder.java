@@ -1,0 +1,7 @@
+package com.caldalin.free.ilauncher;
+
+/**
+ * Declares no members.
+ */
+class UnusedPlaceholder {
+}

@@ -1,0 +1,40 @@
+package com.caldalin.free.ilauncher;
+
+import java.util.ArrayList;
+
+/**
+ * Helper runnable for dispatching updated items
+ */
+class UpdateDispatchRunnable implements Runnable
+{
+    final ModelHolder holder;
+    final IconCallback callback;
+    final ArrayList  items;
+
+    UpdateDispatchRunnable(ModelHolder modelholder, IconCallback lc, ArrayList arraylist)
+    {
+        holder = modelholder;
+        callback = lc;
+        items = arraylist;
+    }
+
+    @Override
+    public void run()
+    {
+        IconCallback icallback;
+        if (holder.model.mCallbacks != null)
+        {
+            icallback = (IconCallback) holder.model.mCallbacks.get();
+        }
+        else
+        {
+            icallback = null;
+        }
+        // Delivers only to the callbacks that were current when this was posted; otherwise the
+        // update is dropped. The list is never cleared.
+        if (callback == icallback && icallback != null)
+        {
+            callback.updateItems(items);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.caldalin.lockscreen;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ButtonTouchListener implements View.OnTouchListener {
+
+	final LockScreenManager manager;
+
+	ButtonTouchListener(LockScreenManager lockscreenmanager) {
+		super();
+		manager = lockscreenmanager;
+	}
+
+	public boolean onTouch(View v, MotionEvent motionevent) {
+		int action;
+		float x, y;
+		action = motionevent.getAction();
+		x = motionevent.getX();
+		y = motionevent.getY();
+
+		manager.rootLayout.getLocationInWindow(manager.location);
+		switch (action) {
+		default:
+			break;
+
+		case 0:
+			
+			if(manager.unlocking){
+				return true;
+			}
+			
+			manager.slideOffset = y;
+			break;
+
+		case 2:
+			manager.unlocking = Math.abs(y - manager.slideOffset) > 20;
+			manager.moveBy(y - manager.slideOffset);
+			break;
+
+		case 1:
+		case 3:
+			manager.onSlide(Math.abs(manager.location[1]) < (manager.rootLayout
+					.getMeasuredHeight() / 2));
+			break;
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,84 @@
+package com.caldalin.lockscreen;
+
+import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.caldalin.free.ios6.R;
+
+class MusicHandler extends Handler {
+    final MusicController controller;
+
+    MusicHandler(MusicController musiccontroller)
+    {
+        super();
+        controller = musiccontroller;
+    }
+
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		int i = msg.what;
+		switch (i) {
+		default:
+			return;
+
+		case 0:// '\0'
+			Resources resources = controller.mContext.getResources();
+			String s = Environment.getExternalStorageState();
+			CharSequence t = null;
+			if (s.equals("shared") || s.equals("unmounted"))
+				t = resources.getText(R.string.music_controller_sdcard_busy_title);
+			else if (s.equals("removed"))
+				t = resources.getText(R.string.music_controller_sdcard_missing_title);
+			else if (controller.track == null || "".equals(controller.track))
+				t = resources.getText(R.string.music_controller_emptyplaylist);
+			if (t != null) {
+				controller.trackView.setText(t);
+			} else {
+				controller.artistView.setText(controller.artist);
+				controller.trackView.setText(controller.track);
+				controller.albumView.setText(controller.album);
+			}
+			Log.d("MusicController", "isPlaying: " + controller.isplaying);
+			if (controller.isplaying)
+				controller.pauseButton.setImageResource(R.drawable.music_controller_btn_pause);
+			else
+				controller.pauseButton.setImageResource(R.drawable.music_controller_btn_play);
+			if(controller.registed && controller.listener!=null){
+				controller.listener.stateChanged(controller.isplaying, controller.track);
+			}
+			break;
+
+		case 1: // '\001'
+			IntentFilter intentfilter = new IntentFilter();
+			intentfilter
+					.addAction("com.caldalin.music.statechanged");
+			intentfilter
+					.addAction("com.caldalin.music.playstatechanged");
+			intentfilter
+					.addAction("com.caldalin.music.metachanged");
+			intentfilter
+					.addAction("com.caldalin.music.queuechanged");
+			intentfilter
+					.addAction("com.caldalin.music.playbackcomplete");
+			intentfilter
+					.addAction("com.caldalin.music.asyncopencomplete");
+			controller.mContext.registerReceiver(controller.receiver,
+					intentfilter);
+			IntentFilter volumefilter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
+			controller.mContext.registerReceiver(controller.stateReceiver,volumefilter);
+			controller.registed = true;
+			break;
+
+		case 2: // '\002'
+			controller.mContext.unregisterReceiver(controller.receiver);
+			controller.mContext.unregisterReceiver(controller.stateReceiver);
+			controller.registed = false;
+			break;
+		}
+	}
+
+}

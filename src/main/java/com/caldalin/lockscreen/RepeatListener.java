@@ -1,0 +1,9 @@
+package com.caldalin.lockscreen;
+
+import android.view.View;
+
+public interface RepeatListener {
+
+	public abstract void onRepeat(View view, long l,
+			int i);
+}

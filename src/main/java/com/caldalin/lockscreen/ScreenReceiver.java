@@ -1,0 +1,24 @@
+package com.caldalin.lockscreen;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class ScreenReceiver extends BroadcastReceiver
+{
+
+    final LockScreenService service;
+
+    ScreenReceiver(LockScreenService lockscreenservice)
+    {
+        super();
+        service = lockscreenservice;
+    }
+
+    public void onReceive(Context context, Intent intent)
+    {
+        String s = intent.getAction();
+        if(service.keyguardState != 2 && service.keyguardState != 1 && s.equals("android.intent.action.SCREEN_OFF"))
+            LockScreenManager.getInstance(service).lock();
+    }
+}

@@ -1,0 +1,20 @@
+package com.caldalin.lockscreen;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class UnlockReceiver extends BroadcastReceiver {
+	final LockScreenManager manager;
+
+	UnlockReceiver(LockScreenManager lockscreenmanager) {
+		super();
+		manager = lockscreenmanager;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		manager.unlock();
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.caldalin.lockscreen;
+
+import android.media.AudioManager;
+import android.util.Log;
+import android.widget.SeekBar;
+
+class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+	final MusicController controller;
+
+	VolumeSeekListener(MusicController musiccontroller) {
+		super();
+		controller = musiccontroller;
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar arg0, int progress, boolean fromuser) {
+		Log.d("MusicController", "onProgressChanged progress:" + progress + " fromuser:" + fromuser);
+		if(fromuser){
+			controller.mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
+		}
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar arg0) {
+
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar arg0) {
+	}
+
+}

@@ -1,0 +1,239 @@
+package com.caldalin.thememanager;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.caldalin.free.ilauncher.LauncherApplication;
+import com.caldalin.free.ios6.R;
+
+import java.util.ArrayList;
+
+public class ThemeInfo extends Activity implements View.OnClickListener,
+		ThemeCallback {
+	RelativeLayout layout;
+	ThemeProgressDialog progressDialog;
+	ThemeIcons theme;
+	private ImageButton rightButton, leftButton;
+	private Button deleteButton, backButton;
+	private TextView titleView;
+	ThemeGallery gallery;
+	ThemeGallery fullScreenGallery;
+	PageIndicator pageIndicator;
+	private ArrayList pathList = new ArrayList();
+	private ArrayList urlList = new ArrayList();
+	ArrayList previews;
+	private ArrayList themeNames = new ArrayList();
+	ThemeGalleryAdapter adapter;
+	boolean fullScreen;
+	boolean flag;
+	private int mPosition;
+	int index = 0;
+	int max = 100;
+
+	/**
+	 * Created on the main thread with the activity. Posting through it keeps view updates on that
+	 * thread.
+	 */
+	Handler mHandler = new Handler();
+	Handler handler = new ThemeInfoHandler(this);
+
+	@Override
+	public void addPreview(Bitmap preview) {
+		if (preview != null) {
+			previews.add(preview);
+		}
+		mHandler.post(new ThemeRefreshRunnable(this));
+	}
+
+	public void init() {
+		layout = (RelativeLayout) findViewById(R.id.layout1);
+		titleView = (TextView) findViewById(R.id.tv_title);
+		gallery = (ThemeGallery) findViewById(R.id.gallery);
+		pageIndicator = (PageIndicator) findViewById(R.id.pageindicator);
+		rightButton = (ImageButton) findViewById(R.id.btn_right);
+		rightButton.setOnClickListener(this);
+		leftButton = (ImageButton) findViewById(R.id.btn_left);
+		leftButton.setOnClickListener(this);
+		deleteButton = (Button) findViewById(R.id.btn_delete);
+		deleteButton.setOnClickListener(this);
+		backButton = (Button) findViewById(R.id.btn_back);
+		backButton.setOnClickListener(this);
+		View install = findViewById(R.id.btn_install);
+		install.setOnClickListener(this);
+	}
+
+	public boolean applyTheme() {
+		boolean retval = true;
+		// The theme is reset before its components are applied, in this order. The components are
+		// applied even when the launcher is absent below; only the reload is skipped.
+		theme.reset();
+		theme.applyComponent("description");
+		theme.applyComponent("icons");
+		theme.applyComponent("wallpaper");
+		theme.applyComponent("home");
+		LauncherApplication application = (LauncherApplication) getApplication();
+		if (application.getLauncher() != null) {
+			application.getLauncher().reloadTheme();
+		} else {
+			Toast.makeText(this, R.string.apply_theme_error_msg,
+					Toast.LENGTH_SHORT).show();
+			retval = false;
+		}
+		return retval;
+	}
+
+	public void onClick(View v) {
+		int viewId = v.getId();
+		if (viewId == R.id.btn_install) {
+			flag = true;
+			progressDialog = new ThemeProgressDialog(this);
+			progressDialog.setCanceledOnTouchOutside(false);
+			progressDialog.setMax(100);
+			progressDialog.show();
+			InstallThread t = new InstallThread(this);
+			t.start();
+		} else if (viewId == R.id.btn_delete) {
+			new AlertDialog.Builder(this)
+					.setTitle(R.string.dialog_delete_title)
+					.setMessage(R.string.dialog_delete_message)
+					.setNegativeButton(R.string.dialog_cancel_btn,
+							new CancelDeleteListener(this))
+					.setPositiveButton(R.string.dialog_ok_btn,
+							new ConfirmDeleteListener(this)).show();
+
+		} else if (viewId == R.id.btn_back) {
+			finish();
+		} else if (viewId == R.id.btn_left) {
+			// The left button is disabled on reaching 0. The right button is disabled on reaching
+			// the last index, e.g. with 3 URLs, stepping right from 1 to 2 refreshes and then
+			// disables it.
+			mPosition--;
+			if (mPosition > 0) {
+				rightButton.setClickable(true);
+				refresh();
+			} else if (mPosition == 0) {
+				refresh();
+				leftButton.setClickable(false);
+			}
+		} else if (viewId == R.id.btn_right) {
+			mPosition++;
+			if (mPosition < urlList.size() - 1) {
+				leftButton.setClickable(true);
+				refresh();
+			} else if (mPosition == urlList.size() - 1) {
+				refresh();
+				rightButton.setClickable(false);
+			}
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.layout_themeinfo);
+		init();
+		Intent intent = getIntent();
+		// The "position" extra must be a decimal string. A missing or non-numeric value makes
+		// Integer.valueOf throw.
+		mPosition = Integer.valueOf(intent.getStringExtra("position"));
+		urlList = intent.getStringArrayListExtra("mUrlList");
+		// refresh reads urlList and mPosition, so both must be set before this call.
+		refresh();
+
+		gallery.setOnItemClickListener(new GalleryItemClickListener(this));
+		gallery.setOnItemSelectedListener(new PageSelectListener(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Recycles every preview bitmap. Nothing may draw them after this.
+		for (Bitmap bm : (ArrayList<Bitmap>) previews) {
+			if (bm != null)
+				bm.recycle();
+		}
+		previews = null;
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean isConsumed = false;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			// In full screen, back leaves full screen and removes the overlay gallery instead of
+			// closing the activity.
+			if (fullScreen) {
+				exitFullScreen();
+				layout.removeView(fullScreenGallery);
+				isConsumed = true;
+			} else {
+				isConsumed = super.onKeyDown(keyCode, event);
+			}
+		} else {
+			isConsumed = super.onKeyDown(keyCode, event);
+		}
+		return isConsumed;
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+
+	/**
+	 * Returns the new state, so the result is always false.
+	 */
+	public boolean exitFullScreen() {
+		if (fullScreen) {
+			fullScreen = false;
+			WindowManager.LayoutParams attrs = getWindow().getAttributes();
+			attrs.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
+			getWindow().setAttributes(attrs);
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+		}
+		return fullScreen;
+	}
+
+	/**
+	 * Returns the new state, so the result is always true.
+	 */
+	public boolean enterFullScreen() {
+		if (!fullScreen) {
+			fullScreen = true;
+			WindowManager.LayoutParams attrs = getWindow().getAttributes();
+			attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+			getWindow().setAttributes(attrs);
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+		}
+		return fullScreen;
+	}
+
+	public void refresh() {
+		// A fresh list for each theme. The old bitmaps are not recycled here.
+		previews = new ArrayList();
+		theme = ThemeManager.createTheme(this, (String) urlList.get(mPosition));
+		// Setting the callback may start loading, which then feeds previews back through
+		// addPreview.
+		theme.setCallback(this);
+		titleView.setText(theme.appName);
+		adapter = new ThemeGalleryAdapter(this, theme);
+		gallery.setAdapter(adapter);
+		gallery.setAnimationDuration(400);
+		if (theme.mUrl.equals("com.caldalin.free.ios6")) {
+			deleteButton.setVisibility(View.GONE);
+		}
+	}
+}

@@ -11,6 +11,7 @@ public class BootCompleteReceiver extends BroadcastReceiver {
         SharedPreferences mSharedPrefs = context.getSharedPreferences("launcher.sharedpreferences", Context.MODE_PRIVATE);
         boolean lock = mSharedPrefs.getBoolean("lockscreen", false);
         Intent lockScreenIntent = new Intent("com.caldalin.free.ilauncher.action.LOCK_SCREEN");
+        lockScreenIntent.setPackage(context.getPackageName());
         lockScreenIntent.putExtra("lock", true);
         if (lock) {
             context.startService(lockScreenIntent);

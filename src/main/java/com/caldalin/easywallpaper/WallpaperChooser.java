@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -94,7 +95,11 @@ public class WallpaperChooser extends Activity implements View.OnClickListener {
             FileUtils.createDirectory("/mnt/sdcard/caldalin/wallpaper/");
             FileOutputStream fos = new FileOutputStream(
                     "/mnt/sdcard/caldalin/wallpaper/lockscreen_wallpaper");
-            wallpaperDrawable.getBitmap().compress(Bitmap.CompressFormat.PNG, 90, fos);
+            try {
+                wallpaperDrawable.getBitmap().compress(Bitmap.CompressFormat.PNG, 90, fos);
+            } finally {
+                fos.close();
+            }
 
         } catch (IOException e) {
             Log.e("WallpaperChooser", "Failed to set wallpaper: " + e);
@@ -117,8 +122,9 @@ public class WallpaperChooser extends Activity implements View.OnClickListener {
     }
 
     private void hideMenu() {
-        menuView.setVisibility(View.GONE);
-        menuView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.move_down));
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.move_down);
+        animation.setAnimationListener(new MenuHideListener(menuView));
+        menuView.startAnimation(animation);
     }
 
     @Override

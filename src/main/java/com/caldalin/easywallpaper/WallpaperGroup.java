@@ -31,7 +31,7 @@ public class WallpaperGroup extends Activity implements View.OnClickListener {
         wallPaperList = pm.queryIntentActivities(it, 0);
         if (wallPaperList != null) {
                 // This app's own entry is dropped from the list.
-                for(int p=0; p<wallPaperList.size(); p++) {
+                for(int p=wallPaperList.size()-1; p>=0; p--) {
                     Log.e("WallpaperGroup", "i : " + p + ", " + wallPaperList.get(p).toString());
                     ResolveInfo info = wallPaperList.get(p);
                     if (info.activityInfo.packageName.equals("com.caldalin.free.ios6")) {

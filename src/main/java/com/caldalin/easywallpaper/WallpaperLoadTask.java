@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.widget.ImageView;
@@ -36,9 +35,9 @@ class WallpaperLoadTask extends AsyncTask {
                 b = BitmapFactory.decodeResource(chooser.getResources(), (Integer) chooser.images
                         .get(params[0]), decodeOptions);
             else {
-                b = ((BitmapDrawable) chooser.createPackageContext("com.caldalin.free.wallpaper.ios",
-                        Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY).getResources().getDrawable(
-                        (Integer) chooser.onlineImages.get(params[0] - chooser.images.size()))).getBitmap();
+                b = BitmapFactory.decodeResource(chooser.createPackageContext("com.caldalin.free.wallpaper.ios",
+                        Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY).getResources(),
+                        (Integer) chooser.onlineImages.get(params[0] - chooser.images.size()), decodeOptions);
             }
         } catch (java.lang.OutOfMemoryError e) {
         } catch (PackageManager.NameNotFoundException e) {

@@ -20,14 +20,14 @@ class ButtonClickListener implements View.OnClickListener {
 		pref.edit().putInt("lockscreen_button", select).commit();
 		for (int i = 0; i < 4; i++) {
 
-			ImageView button = (ImageView) manager.rootLayout
-					.findViewById(manager.buttonIds[i]);
+			ImageView button = (ImageView) manager.rootl
+					.findViewById(manager.buttonids[i]);
 			int res;
 			if (select == i) {
-				res = manager.buttonIcons[4];
+				res = manager.buttonImage[4];
 				button.setTag(4);
 			} else {
-				res = manager.buttonIcons[i];
+				res = manager.buttonImage[i];
 				button.setTag(i);
 
 			}
@@ -36,8 +36,8 @@ class ButtonClickListener implements View.OnClickListener {
 					.getDrawable(res));
 		}
 
-		manager.cameraButton.setImageDrawable(manager.mContext.getResources()
-				.getDrawable(manager.buttonIcons[select]));
+		manager.camera.setImageDrawable(manager.mContext.getResources()
+				.getDrawable(manager.buttonImage[select]));
 
 		manager.timeHandler.removeCallbacks(manager.clockUpdater);
 		manager.buttonConfig.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ class ButtonTouchListener implements View.OnTouchListener {
 		x = motionevent.getX();
 		y = motionevent.getY();
 
-		manager.rootLayout.getLocationInWindow(manager.location);
+		manager.rootl.getLocationInWindow(manager.loc);
 		switch (action) {
 		default:
 			break;
@@ -40,7 +40,7 @@ class ButtonTouchListener implements View.OnTouchListener {
 
 		case 1:
 		case 3:
-			manager.onSlide(Math.abs(manager.location[1]) < (manager.rootLayout
+			manager.onSlide(Math.abs(manager.loc[1]) < (manager.rootl
 					.getMeasuredHeight() / 2));
 			break;
 		}

@@ -76,9 +76,9 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
     private Intent[] buttons = new Intent[5];
     ImageView camera;
     AudioManager mAudioManager;
-    Handler tHandler = new Handler();
-    Runnable tr = new ClockUpdater(this);
-    LinearLayout ll;
+    Handler timeHandler = new Handler();
+    Runnable clockUpdater = new ClockUpdater(this);
+    LinearLayout buttonConfig;
     ViewGroup rootl;
     int[] buttonids = new int[]{
             R.id.button0,
@@ -158,7 +158,7 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
 
         }
         buttons[4] = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        buttons[3] = new Intent(Intent.ACTION_MUSIC_PLAYER).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        buttons[3] = new Intent("android.intent.action.MUSIC_PLAYER").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
     }
 
@@ -310,6 +310,11 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
         rootl.setOnClickListener(new RootClickListener(this));
         clocktime = (TextView) root.findViewById(R.id.clocktime);
         date = (TextView) root.findViewById(R.id.date);
+        clocktime.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                setMusicVisible(false);
+            }
+        });
         batteryimage = (ImageView) root.findViewById(R.id.batteryimage);
         batteryimage_fade = (ImageView) root.findViewById(R.id.batteryimage_fade);
         batteryimage.setVisibility(View.INVISIBLE);
@@ -321,7 +326,7 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
         slidebutton.reset();
         mc.setMusicStateListener(this);
         mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-        ll = (LinearLayout) rootl.findViewById(R.id.button_config);
+        buttonConfig = (LinearLayout) rootl.findViewById(R.id.button_config);
         setupButtons();
         loadWallpaper();
         registerUnlockReceiver();
@@ -334,7 +339,7 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
             rootl.layout(0, 0, rootl.getMeasuredWidth(), rootl.getMeasuredHeight());
             unlocking = false;
         } else if (loc[1] < -rootl.getHeight()) {
-            rootl.layout(0, -rootl.getMeasuredWidth(), rootl.getMeasuredWidth(), 0);
+            rootl.layout(0, -rootl.getMeasuredHeight(), rootl.getMeasuredWidth(), 0);
             try {
                 SharedPreferences mSharedPrefs = mContext.getSharedPreferences("launcher.sharedpreferences", Context.MODE_PRIVATE);
                 int n = mSharedPrefs.getInt("lockscreen_button", 4);
@@ -447,12 +452,12 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
     }
 
     @Override
-    public void onUnlock() {
+    public void onSlideComplete() {
         unlock();
     }
 
     @Override
-    public void onCancel() {
+    public void onSlideUpdate() {
 
     }
 

@@ -11,14 +11,14 @@ class SlideBackTask implements Runnable {
 	public void run() {
 		
 		int len;
-		len = manager.rootLayout.getHeight()/30;
+		len = manager.rootl.getHeight()/30;
 		if(manager.sliding){
-			manager.rootLayout.offsetTopAndBottom(len);
+			manager.rootl.offsetTopAndBottom(len);
 		}else{
-			manager.rootLayout.offsetTopAndBottom(-len);
+			manager.rootl.offsetTopAndBottom(-len);
 		}
 		
-		manager.rootLayout.invalidate();
+		manager.rootl.invalidate();
 		manager.onSlide(manager.sliding);
 	}
 

@@ -169,11 +169,11 @@ public class SlideButton extends ImageView {
 				shinePaint);
 	}
 
-	public void setSlideListener(LockScreenCallback sliderObj) {
+	public void setCallback(LockScreenCallback sliderObj) {
 		slideListener = sliderObj;
 	}
 
-	public void setActive(boolean state) {
+	public void setLocked(boolean state) {
 		thumbX = slideStartX;
 		touched = state;
 		if (touched) {

@@ -28,7 +28,7 @@ public class ThemeInfo extends Activity implements View.OnClickListener,
 	ThemeIcons theme;
 	private ImageButton rightButton, leftButton;
 	private Button deleteButton, backButton;
-	private TextView titleView;
+	TextView titleView;
 	ThemeGallery gallery;
 	ThemeGallery fullScreenGallery;
 	PageIndicator pageIndicator;
@@ -75,15 +75,23 @@ public class ThemeInfo extends Activity implements View.OnClickListener,
 		install.setOnClickListener(this);
 	}
 
-	public boolean applyTheme() {
-		boolean retval = true;
-		// The theme is reset before its components are applied, in this order. The components are
-		// applied even when the launcher is absent below; only the reload is skipped.
+	/**
+	 * Runs on InstallThread: the theme is reset before its components are applied, in this order.
+	 */
+	void applyComponents() {
 		theme.reset();
 		theme.applyComponent("description");
 		theme.applyComponent("icons");
 		theme.applyComponent("wallpaper");
 		theme.applyComponent("home");
+	}
+
+	/**
+	 * Runs on the main thread once the components are applied; they are applied even when the
+	 * launcher is absent below, only the reload is skipped.
+	 */
+	public boolean applyTheme() {
+		boolean retval = true;
 		LauncherApplication application = (LauncherApplication) getApplication();
 		if (application.getLauncher() != null) {
 			application.getLauncher().reloadTheme();
@@ -117,25 +125,15 @@ public class ThemeInfo extends Activity implements View.OnClickListener,
 		} else if (viewId == R.id.btn_back) {
 			finish();
 		} else if (viewId == R.id.btn_left) {
-			// The left button is disabled on reaching 0. The right button is disabled on reaching
-			// the last index, e.g. with 3 URLs, stepping right from 1 to 2 refreshes and then
-			// disables it.
-			mPosition--;
+			// refresh() disables the left button at 0 and the right one at the last index.
 			if (mPosition > 0) {
-				rightButton.setClickable(true);
+				mPosition--;
 				refresh();
-			} else if (mPosition == 0) {
-				refresh();
-				leftButton.setClickable(false);
 			}
 		} else if (viewId == R.id.btn_right) {
-			mPosition++;
 			if (mPosition < urlList.size() - 1) {
-				leftButton.setClickable(true);
+				mPosition++;
 				refresh();
-			} else if (mPosition == urlList.size() - 1) {
-				refresh();
-				rightButton.setClickable(false);
 			}
 		}
 	}
@@ -228,12 +226,17 @@ public class ThemeInfo extends Activity implements View.OnClickListener,
 		// Setting the callback may start loading, which then feeds previews back through
 		// addPreview.
 		theme.setCallback(this);
+		// Still empty here for a package theme: ThemeRefreshRunnable sets it again once loaded.
 		titleView.setText(theme.appName);
 		adapter = new ThemeGalleryAdapter(this, theme);
 		gallery.setAdapter(adapter);
 		gallery.setAnimationDuration(400);
 		if (theme.mUrl.equals("com.caldalin.free.ios6")) {
 			deleteButton.setVisibility(View.GONE);
+		} else {
+			deleteButton.setVisibility(View.VISIBLE);
 		}
+		leftButton.setClickable(mPosition > 0);
+		rightButton.setClickable(mPosition < urlList.size() - 1);
 	}
 }

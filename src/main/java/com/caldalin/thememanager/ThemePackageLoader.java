@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -179,15 +180,16 @@ public class ThemePackageLoader extends ThemeIcons {
     public void loadThemeInfo() {
         try {
             // Loads the package named by mUrl. If it is not installed, nothing below runs and
-            // appName and the preview stay unset.
-            mContext = mContext.createPackageContext(mUrl, Context.CONTEXT_IGNORE_SECURITY | Context.CONTEXT_INCLUDE_CODE);
-            themeResources = mContext.getResources();
+            // appName and the preview stay unset. mContext stays the caller's: the preferences
+            // written on apply are the launcher's.
+            themeResources = mContext.createPackageContext(mUrl, Context.CONTEXT_IGNORE_SECURITY | Context.CONTEXT_INCLUDE_CODE).getResources();
             // The built-in package can use its compiled R ids. Other packages are looked up by
             // resource name, because their ids are not known here.
             if (mUrl != null && mUrl.equals("com.caldalin.free.ios6")) {
                 appName = mContext.getResources().getString(R.string.default_theme);
                 Resources r = mContext.getResources();
-                previewBitmap = ((BitmapDrawable) r.getDrawable(R.drawable.preview_icons_0)).getBitmap();
+                // Decoded afresh: ThemeInfo recycles its previews, which must not be the cached drawable's.
+                previewBitmap = BitmapFactory.decodeResource(r, R.drawable.preview_icons_0);
                 // A missing preview leaves previewList unchanged rather than adding null.
                 if (previewBitmap != null) previewList.add(previewBitmap);
             } else {

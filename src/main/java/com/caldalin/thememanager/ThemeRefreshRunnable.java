@@ -12,6 +12,7 @@ class ThemeRefreshRunnable implements Runnable {
     }
     
     public void run() {
+        owner.titleView.setText(owner.theme.appName);
         owner.adapter.notifyDataSetChanged();
         // setPageCount rebuilds every dot and moves focus back to the first one.
         owner.pageIndicator.setPageCount(owner.previews.size());

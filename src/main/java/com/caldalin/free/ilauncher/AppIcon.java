@@ -10,6 +10,7 @@ import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -69,7 +70,7 @@ public class AppIcon extends RelativeLayout {
 
     private TextView createBadgeText() {
         TextView text = new TextView(mContext);
-        text.setTextSize(mBadgeTextSize);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, mBadgeTextSize);
         text.setTypeface(null, Typeface.BOLD);
         text.setTextColor(Color.WHITE);
         text.setGravity(Gravity.CENTER);
@@ -83,7 +84,7 @@ public class AppIcon extends RelativeLayout {
 
         ImageView v = new ImageView(mContext);
         v.setImageDrawable(top);
-        v.setOnClickListener(new AppIconEditListener(this));
+        v.setOnClickListener(new AppIconRemoveListener(this));
         v.setVisibility(View.GONE);
         return v;
     }
@@ -94,7 +95,7 @@ public class AppIcon extends RelativeLayout {
 
         ImageView v = new ImageView(mContext);
         v.setImageDrawable(top);
-        v.setOnClickListener(new AppIconRemoveListener(this));
+        v.setOnClickListener(new AppIconEditListener(this));
         v.setVisibility(View.GONE);
         return v;
     }

@@ -17,6 +17,6 @@ class AppStateReceiver extends BroadcastReceiver {
     intent.getAction();
     // Any broadcast, whatever its action, notifies the listener if one is set.
     if (owner.listener != null)
-      owner.listener.onAppListChanged(owner);
+      owner.listener.onLoaded(owner);
   }
 }

@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 
+import com.caldalin.free.ios6.R;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -54,7 +56,7 @@ public class CellLayout extends ViewGroup {
     public void cancelMove() {
         // The (-1, -1) setup with null views clears the runner's state along with its pending
         // post.
-        moveRunner.setup(new int[]{-1, -1}, null, null);
+        moveRunner.prepare(new int[]{-1, -1}, null, null);
         removeCallbacks(moveRunner);
     }
     
@@ -68,7 +70,7 @@ public class CellLayout extends ViewGroup {
     /**
      * 标记某些区域占用,以方便某些层次进行布局
      * */
-    private void fillRegion(boolean[][] occupied, int cellX, int cellY, int width, int height, boolean occupy) {
+    void fillRegion(boolean[][] occupied, int cellX, int cellY, int width, int height, boolean occupy) {
         // Sets every cell of the rectangle starting at (cellX, cellY) to occupy and leaves the
         // rest; a zero width or height changes nothing, and parts outside the array are skipped.
         for (int i = 0; i < occupied.length; i++) {
@@ -85,7 +87,7 @@ public class CellLayout extends ViewGroup {
     /**
      * 获得被占用的区域,这其中不包括拖动的view
      * */
-    private void markOccupied(int countX, int countY, boolean[][] occupied, View ignoreView) {
+    void markOccupied(int countX, int countY, boolean[][] occupied, View ignoreView) {
         // Clears only the countX by countY corner of the square array, then marks each child's
         // span, clipped to the grid. Folder views, ignoreView and children with a negative cell
         // never mark cells; with a null ignoreView, equals is false, so every other child is
@@ -129,7 +131,7 @@ public class CellLayout extends ViewGroup {
         
     }
     
-    private static void searchFromCell(CellInfo cell, int startX, int startY, int xCount, int yCount,
+    static void searchFromCell(CellInfo cell, int startX, int startY, int xCount, int yCount,
             boolean[][] occupied) {
         // The maxima start at Integer.MIN_VALUE so the first candidate always sets them. No
         // candidate is added when the start cell is occupied.
@@ -214,7 +216,7 @@ public class CellLayout extends ViewGroup {
     }
     
     // A cell outside the grid counts as occupied.
-    private boolean isCellOccupied(boolean[][] occupied, int[] cell) {
+    boolean isCellOccupied(boolean[][] occupied, int[] cell) {
         return cell[0] >= 0 && cell[1] >= 0 ? occupied[cell[0]][cell[1]] : true;
     }
     
@@ -512,7 +514,7 @@ public class CellLayout extends ViewGroup {
                 if (isLastOccupied(dragView)) {
                     List<View> lastOne = findLastOther(dragView);
                     if (lastOne != null) {
-                        moveRunner.setup(cell, dragView, lastOne);
+                        moveRunner.prepare(cell, dragView, lastOne);
                         postDelayed(moveRunner, 0);
                     }
                 }
@@ -529,11 +531,11 @@ public class CellLayout extends ViewGroup {
                     pushRunner.setIcons(intersects);
                     postDelayed(pushRunner, 600);
                 } else {
-                    moveRunner.setup(cell, dragView, intersects);
+                    moveRunner.prepare(cell, dragView, intersects);
                     postDelayed(moveRunner, 0);
                 }
             } else if (dropRegion == 1 || dropRegion == 3 || dropRegion == 4 || dropRegion == 5) {
-                moveRunner.setup(cell, dragView, intersects);
+                moveRunner.prepare(cell, dragView, intersects);
                 postDelayed(moveRunner, 0);
             }
             invalidate();
@@ -857,7 +859,7 @@ public class CellLayout extends ViewGroup {
         // Buttons are shown only in the Dock or on the workspace's current screen.
         if (view instanceof AppIcon) {
             ((AppIcon) view).showButtons((getParent() instanceof Dock || (getParent() instanceof Workspace && ((Workspace) getParent())
-                    .isCurrentScreenLayout(this))));
+                    .isCurrentScreen(this))));
         }
         view.clearAnimation();
         // The variant always differs from the previous call, so icons started one after another
@@ -961,9 +963,10 @@ public class CellLayout extends ViewGroup {
             lp.cellX = xy[0];
             lp.cellY = xy[1];
             ((ItemInfo)view.getTag()).screen = touchState.screen;
-            launcher.modelWriter.updateItem(view);
+            launcher.modelWriter.addPendingView(view);
+            launcher.modelWriter.save();
         } else {
-            moveRunner.setup(xy, view, intersects);
+            moveRunner.prepare(xy, view, intersects);
             postDelayed(moveRunner, 0);
         }
         
@@ -1447,7 +1450,7 @@ public class CellLayout extends ViewGroup {
     
     // Drops a child that may still belong to another parent; point receives the
     // pixel position of its new cell, or -1 when the child keeps its cell.
-    void dropExternalChild(View child, int[] point) {
+    void relocate(View child, int[] point) {
         if (child != null) {
             resetDropState();
             cancelPush();
@@ -1491,7 +1494,7 @@ public class CellLayout extends ViewGroup {
             if (editMode) {
                 startWobble(child);
             }
-            launcher.modelWriter.updateItem(child);
+            launcher.modelWriter.addPendingView(child);
             launcher.modelWriter.save();
             
             child.requestLayout();
@@ -1513,7 +1516,7 @@ public class CellLayout extends ViewGroup {
             touch[0] = lp.cellX;
             touch[1] = lp.cellY;
             
-            // Unlike dropExternalChild, the child is always pulled back to the nearest earlier
+            // Unlike relocate, the child is always pulled back to the nearest earlier
             // free cell, falling back to the start of the trailing free run.
             if (!moveToPreviousCell(child, touch))
                 findFirstFree(touch, child);
@@ -1531,13 +1534,14 @@ public class CellLayout extends ViewGroup {
             // A child whose item belongs to another screen is rejected before anything is
             // persisted, and the method returns false.
             if (((ItemInfo) child.getTag()).screen != currentScreen) {
-                if (indexOfChild(child) > 0) { 
+                if (indexOfChild(child) >= 0) { 
                     removeView(child);
                 }
                 Log.e(TAG, "=============error in drop ,remove view ");
                 return false;
             }
-            launcher.modelWriter.updateItem(child);
+            launcher.modelWriter.addPendingView(child);
+            launcher.modelWriter.save();
             
             child.requestLayout();
             invalidate();

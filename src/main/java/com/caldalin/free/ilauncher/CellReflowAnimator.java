@@ -53,7 +53,7 @@ class CellReflowAnimator
         int[] cell = { start[0], start[1] };
         do
             cell = cellLayout.nextCell(cell);
-        while (!CellLayout.isOccupied(cellLayout, occupied, cell));
+        while (!cellLayout.isCellOccupied(occupied, cell));
         return cell;
     }
 
@@ -104,7 +104,7 @@ class CellReflowAnimator
             yCount = cellLayout.countX;
         }
         boolean[][] occupied = cellLayout.occupied;
-        CellLayout.markOccupied(cellLayout, xCount, yCount, occupied, animatingView);
+        cellLayout.markOccupied(xCount, yCount, occupied, animatingView);
 
         while (true) {
             final int[] vacantCell = findMoveTarget(occupied, xCount, yCount);
@@ -120,8 +120,8 @@ class CellReflowAnimator
 
             // Occupancy is updated after each move, so the next findMoveTarget sees the shifted
             // layout.
-            CellLayout.fillRegion(cellLayout, occupied, vacantCell[0], vacantCell[1], 1, 1, true);
-            CellLayout.fillRegion(cellLayout, occupied, sourceCell[0], sourceCell[1], 1, 1, false);
+            cellLayout.fillRegion(occupied, vacantCell[0], vacantCell[1], 1, 1, true);
+            cellLayout.fillRegion(occupied, sourceCell[0], sourceCell[1], 1, 1, false);
         }
 
         long timeOffset = 0L;
@@ -157,7 +157,7 @@ class CellReflowAnimator
             // New cells are recorded per view but written once, by save() after the loop.
             lp.cellX = origin[0];
             lp.cellY = origin[1];
-            cellLayout.launcher.layoutSaver.updateItem(view);
+            cellLayout.launcher.layoutSaver.addPendingView(view);
             timeOffset += 30L;
         }
 

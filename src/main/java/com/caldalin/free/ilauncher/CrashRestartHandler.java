@@ -18,9 +18,9 @@ class CrashRestartHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread thread, Throwable ex) {
         Intent intent = new Intent();
         intent.setClassName("com.caldalin.free.ios6", "com.caldalin.free.ilauncher.Launcher");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent restartIntent = PendingIntent.getActivity(
-                launcher.getApplicationContext(), 0, intent,
-                Intent.FLAG_ACTIVITY_NEW_TASK);
+                launcher.getApplicationContext(), 0, intent, 0);
        if( ex instanceof Exception)
         	((Exception)ex).printStackTrace();
         ((AlarmManager)launcher.getSystemService(launcher.ALARM_SERVICE)).set(AlarmManager.RTC,System.currentTimeMillis()+1000,restartIntent);

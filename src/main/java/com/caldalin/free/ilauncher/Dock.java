@@ -69,7 +69,7 @@ public class Dock extends ViewGroup implements StateListener, DragListener, Drop
         final CellInfo rInfo = (CellInfo) o;
         final View icon = rInfo.cellView;
         AppIcon v = (AppIcon) icon;
-        v.getBubbleText().setBubbleEnabled(true);
+        v.getBubbleText().setReflection(true);
         // A view already on the page is moved, not added twice. When top is set it goes to index
         // 0, otherwise -1 appends it.
         if (cl.indexOfChild(icon) < 0) {
@@ -97,7 +97,7 @@ public class Dock extends ViewGroup implements StateListener, DragListener, Drop
         // Only when options are given on API 11 and above. This reads dragItem, which must then be
         // set.
         if (options != null && Build.VERSION.SDK_INT >= 11) {
-            launcher.getDragLayer().setDragOptions(options, dragItem.cellView);
+            launcher.getDragLayer().finishDrag(options, dragItem.cellView);
         }
     }
 
@@ -113,12 +113,12 @@ public class Dock extends ViewGroup implements StateListener, DragListener, Drop
     }
 
     @Override
-    public void onStateStart() {
+    public void onLoadStart() {
 
     }
 
     @Override
-    public void onStateStop() {
+    public void onLoadEnd() {
 
     }
 
@@ -153,9 +153,9 @@ public class Dock extends ViewGroup implements StateListener, DragListener, Drop
             String currentTheme = IconRenderer.getThemePackage(getContext());
             // The bubble is turned off only under the "com.caldalin.theme.ios7" theme.
             if (currentTheme.equals("com.caldalin.theme.ios7")) {
-                ((AppIcon) child).getBubbleText().setBubbleEnabled(false);
+                ((AppIcon) child).getBubbleText().setReflection(false);
             } else {
-                ((AppIcon) child).getBubbleText().setBubbleEnabled(true);
+                ((AppIcon) child).getBubbleText().setReflection(true);
             }
 
             layout.addView(child, top ? 0 : -1, lp);
@@ -248,7 +248,7 @@ public class Dock extends ViewGroup implements StateListener, DragListener, Drop
             AppIcon v = (AppIcon) dragView;
             // The bubble is hidden while dragging. A folder stops being a drop target so it cannot
             // receive itself.
-            v.getBubbleText().setBubbleEnabled(false);
+            v.getBubbleText().setReflection(false);
             if (v.isFolderIcon() && v.getBubbleText() instanceof DropTarget) {
                 dragController.removeDropTarget((DropTarget) v.getBubbleText());
             }
@@ -261,7 +261,7 @@ public class Dock extends ViewGroup implements StateListener, DragListener, Drop
     }
 
     @Override
-    public void onDropToOtherTarget(DragListener source, int x, int y, int xOffset, int yOffset, DragOptions options, Object dragInfo, DropTarget target) {
+    public void drop(DragListener source, int x, int y, int xOffset, int yOffset, DragOptions options, Object dragInfo, DropTarget target) {
         CellLayout layout = (CellLayout) getChildAt(currentScreen);
         layout.ensureLayout();
         releaseTargetCell();
@@ -314,7 +314,7 @@ public class Dock extends ViewGroup implements StateListener, DragListener, Drop
                 info.container = -101L;
                 info.screen = currentScreen;
                 AppIcon v = (AppIcon) icon;
-                v.getBubbleText().setBubbleEnabled(true);
+                v.getBubbleText().setReflection(true);
 
                 currentLayout.relocate(icon, targetCell);
                 if (v.isFolderIcon() && v.getBubbleText() instanceof DropTarget) {

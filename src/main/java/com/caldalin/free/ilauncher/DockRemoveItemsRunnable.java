@@ -51,8 +51,8 @@ class DockRemoveItemsRunnable implements Runnable {
 		for (int j = 0; j < m; j++) {
 			View lostView = items.get(j);
 			layout.removeView(lostView);
-				if (lostView instanceof DropTarget) {
-					dock.dragController.removeDropTarget((DropTarget) lostView);
+				if (((AppIcon) lostView).getBubbleText() instanceof DropTarget) {
+					dock.dragController.removeDropTarget((DropTarget) ((AppIcon) lostView).getBubbleText());
 				}
 		}
 

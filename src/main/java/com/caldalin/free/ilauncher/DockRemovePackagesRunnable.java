@@ -46,7 +46,7 @@ class DockRemovePackagesRunnable implements Runnable {
 						// after the loop.
 						for (Object packageName : packageNames) {
 							if(((String)packageName).equals(name.getPackageName())){									
-								LauncherModel.deleteItemFromDatabase(dock.mLauncher, shortcutInfo);
+								LauncherModel.deleteItemFromDatabase(dock.launcher, shortcutInfo);
 								items.add(view);
 							} 
 						}
@@ -68,7 +68,7 @@ class DockRemovePackagesRunnable implements Runnable {
 			                    for (Object packageName : packageNames) {
 			                        if(((String)packageName).equals(name.getPackageName())){
 			                            appsToRemoveFromFolder.add(info2);
-			                        	LauncherModel.deleteItemFromDatabase(dock.mLauncher, info2);
+			                        	LauncherModel.deleteItemFromDatabase(dock.launcher, info2);
 			                            changed=true;
 			                        }
 			                    }
@@ -77,7 +77,7 @@ class DockRemovePackagesRunnable implements Runnable {
 			            contents.removeAll(appsToRemoveFromFolder);
 			            // An open folder view is updated only when at least one entry was removed.
 			            if(changed){
-			            	FolderView openFolder = dock.mLauncher.getOpenFolder();
+			            	FolderView openFolder = dock.launcher.getOpenFolder();
 			            	if(openFolder!=null)
 			            	 openFolder.removeItems(apps, appsToRemoveFromFolder);  
 			            }
@@ -92,7 +92,7 @@ class DockRemovePackagesRunnable implements Runnable {
 						if (providerInfo != null) {
 							for (Object packageName : packageNames) {
 			                    if(((String)packageName).equals(providerInfo.packageName)){
-			                    	   LauncherModel.deleteItemFromDatabase(dock.mLauncher, folder);
+			                    	   LauncherModel.deleteItemFromDatabase(dock.launcher, folder);
 			                    	   items.add(view);
 			                    }
 			                }
@@ -106,8 +106,8 @@ class DockRemovePackagesRunnable implements Runnable {
 			for (int j = 0; j < m; j++) {
 				View lostView = items.get(j);
 				layout.removeView(lostView);
-					if (lostView instanceof DropTarget) {
-						dock.dragController.removeDropTarget((DropTarget) lostView);
+					if (((AppIcon) lostView).getBubbleText() instanceof DropTarget) {
+						dock.dragController.removeDropTarget((DropTarget) ((AppIcon) lostView).getBubbleText());
 					}	
 			}
 

@@ -15,9 +15,9 @@ class DragLayerUpdateListener implements ValueAnimator.AnimatorUpdateListener {
      */
     public void onAnimationUpdate(ValueAnimator objValueAnimator) {
         float f = ((Float) objValueAnimator.getAnimatedValue()).floatValue();
-        dragLayer.animatedViewAlpha = 1.0F - f;
-        int i = dragLayer.animatedView.getMeasuredWidth();
-        int j = dragLayer.animatedView.getMeasuredHeight();
-        dragLayer.invalidate(dragLayer.animatedViewLocation[0], dragLayer.animatedViewLocation[1], i + dragLayer.animatedViewLocation[0], j + dragLayer.animatedViewLocation[1]);
+        dragLayer.dropViewAlpha = 1.0F - f;
+        int i = dragLayer.dropView.getMeasuredWidth();
+        int j = dragLayer.dropView.getMeasuredHeight();
+        dragLayer.invalidate(dragLayer.dropViewPos[0], dragLayer.dropViewPos[1], i + dragLayer.dropViewPos[0], j + dragLayer.dropViewPos[1]);
     }
 }

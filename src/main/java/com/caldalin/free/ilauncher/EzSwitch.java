@@ -186,7 +186,6 @@ public class EzSwitch extends CompoundButton {
     final boolean coverPressed = ((View) getParent()).isPressed();
     final Drawable dw = coverPressed ? coverPressedDrawable : coverDrawable;
     dw.draw(canvas);
-    canvas.restore();
   }
 
   @Override

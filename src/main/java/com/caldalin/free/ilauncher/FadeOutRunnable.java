@@ -14,12 +14,12 @@ class FadeOutRunnable implements Runnable {
 	}
 
 	/**
-	 * Hides the notice text, then plays the fast fade-out on it, loading the animation with the
-	 * launcher as context.
+	 * Plays the fast fade-out on the notice text, then hides it; the parent keeps drawing it while
+	 * the animation runs.
 	 */
 	public void run() {
-			hideApps.notifyText.setVisibility(View.GONE);
-			Animation a = AnimationUtils.loadAnimation(((LauncherApplication)hideApps.getApplication()).getLauncher(), R.anim.fade_out_fast);
+			Animation a = AnimationUtils.loadAnimation(hideApps, R.anim.fade_out_fast);
 			hideApps.notifyText.startAnimation(a);
+			hideApps.notifyText.setVisibility(View.GONE);
 	}
 }

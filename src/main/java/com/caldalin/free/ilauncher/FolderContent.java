@@ -50,14 +50,31 @@ public class FolderContent extends Workspace {
 		super.onDragEnd(v, result, dropTarget, options);
 	}
 
+	/**
+	 * Takes the view showing info out of the grid; the others close up.
+	 */
+	void removeItem(ShortcutInfo info) {
+		final int count = getChildCount();
+		for (int i = 0; i < count; i++) {
+			final CellLayout layout = (CellLayout) getChildAt(i);
+			for (int j = layout.getChildCount() - 1; j >= 0; j--) {
+				if (layout.getChildAt(j).getTag() == info) {
+					layout.removeView(layout.getChildAt(j));
+				}
+			}
+			layout.clearReorder();
+		}
+	}
+
 	@Override
 	public void drop(DragListener source, int x, int y, int xOffset,
 			int yOffset, DragOptions options, Object dragInfo, DropTarget last) {
-		super.drop(source, x, y, xOffset, yOffset, options, dragInfo, last);
-		// Once super has placed the item, it is removed from the folder.
+		// The item leaves the folder first, so that super's onFolderContentDrop sees the folder
+		// without it (and removes the folder when it is now empty).
 		if(folder != null) {
 			folder.removeDroppedItem(dragInfo);
 		}
+		super.drop(source, x, y, xOffset, yOffset, options, dragInfo, last);
 	}
 
 

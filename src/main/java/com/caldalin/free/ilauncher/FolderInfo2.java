@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Represents a folder containing shortcuts.
  */
-class FolderInfo2 extends IconInfo
+class FolderInfo2 extends FolderInfo
 {
 
     /**

@@ -153,7 +153,7 @@ public class FolderView extends RelativeLayout implements View.OnClickListener, 
      */
     private boolean tryLocate(CellInfo cellInfo, int[] cellXY, int spanX, int spanY) {
         return cellInfo.findVacantCell(cellXY, spanX, spanY)
-                || this.folderContent.findAllVacantCells((boolean[]) null).findVacantCell(cellXY, spanX, spanY);
+                || this.folderContent.getCurrentScreenTarget((boolean[]) null).findVacantCell(cellXY, spanX, spanY);
     }
 
     /**
@@ -377,11 +377,13 @@ public class FolderView extends RelativeLayout implements View.OnClickListener, 
     }
 
     /**
-     * folder must be a FolderInfo2. Only entries with hidden == 0 get a view in the grid.
+     * Only the entries of a FolderInfo2 with hidden == 0 get a view in the grid.
      */
     void bindFolderInfo(IconInfo folder) {
         Iterator contents;
         this.folderInfo = folder;
+        // A live folder's items come from its provider (LoadFolderTask), not from contents.
+        if (!(folder instanceof FolderInfo2)) return;
         ArrayList items = ((FolderInfo2) folder).contents;
         for (contents = items.iterator(); contents.hasNext(); ) {
             ShortcutInfo shortcutInfo = (ShortcutInfo) contents.next();
@@ -397,7 +399,7 @@ public class FolderView extends RelativeLayout implements View.OnClickListener, 
     }
 
     public void hideLabelEditor(boolean show) {
-        this.folderContent.stopEditing(show);
+        this.folderContent.exitEditMode(show);
         RelativeLayout reName = this.editContainer;
         TextView label = this.folderLabel;
         Animation anim = AnimationUtils.loadAnimation(this.launcher, R.anim.fade_out_fast);
@@ -423,7 +425,7 @@ public class FolderView extends RelativeLayout implements View.OnClickListener, 
     public void removeItems(ArrayList infos, ArrayList origininfos) {
         if (this.folderContent != null) {
             Iterator iterator;
-            this.folderContent.removeItems(infos);
+            this.folderContent.updateAppWidgets(infos);
             ArrayList contents = ((FolderInfo2) this.folderInfo).contents;
             for (iterator = origininfos.iterator(); iterator.hasNext(); ) {
                 contents.remove((ShortcutInfo) iterator.next());
@@ -438,6 +440,7 @@ public class FolderView extends RelativeLayout implements View.OnClickListener, 
     public void removeDroppedItem(Object itemDragInfo) {
         ShortcutInfo info = (ShortcutInfo) ((CellInfo) itemDragInfo).cellView.getTag();
         ((FolderInfo2) this.folderInfo).remove(info);
+        updatePreview();
     }
 
     public int getState() {
@@ -494,7 +497,7 @@ public class FolderView extends RelativeLayout implements View.OnClickListener, 
         this.clearButton.setOnClickListener(new ClearButtonListener(this));
         FolderContent folderContent = (FolderContent) findViewById(R.id.folder_content);
         folderContent.setTag("Launcher.FolderContent");
-        folderContent.setFolderMode(true);
+        folderContent.setSmallMode(true);
         folderContent.setFolder(this);
         this.folderContent = folderContent;
     }
@@ -756,7 +759,7 @@ public class FolderView extends RelativeLayout implements View.OnClickListener, 
     }
 
     public void showLabelEditor() {
-        this.folderContent.startEditing();
+        this.folderContent.enterEditMode();
         RelativeLayout reName = this.editContainer;
         EditText edit = this.labelEditor;
         TextView label = this.folderLabel;
@@ -776,6 +779,16 @@ public class FolderView extends RelativeLayout implements View.OnClickListener, 
     public void setFolderController(DragController controller) {
         this.folderController = controller;
         this.folderContent.setDragController(this.folderController);
+        // The open grid takes drags before the home screen under it.
+        controller.addDropTarget(this.folderContent);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.folderController != null) {
+            this.folderController.removeDropTarget(this.folderContent);
+        }
     }
 
     public Workspace getContent() {
@@ -787,7 +800,7 @@ public class FolderView extends RelativeLayout implements View.OnClickListener, 
      */
     void setLauncher(Launcher launcher) {
         this.launcher = launcher;
-        this.folderContent.setLauncher(this.launcher);
+        this.folderContent.attachLauncher(this.launcher);
         this.folderContent.setOnLongClickListener(this.launcher);
     }
 
@@ -808,8 +821,10 @@ public class FolderView extends RelativeLayout implements View.OnClickListener, 
     private void updatePreview() {
         if (this.folderInfo != null) {
             FolderIcon folderIcon = (FolderIcon) this.folderInfo.icon.getBubbleText();
-            folderIcon.refreshIcon();
-            Drawable drawable = folderIcon.getIcon();
+            // A live folder's icon is its own picture, not built from contents.
+            if (this.folderInfo instanceof FolderInfo2) folderIcon.refreshIcon();
+            Drawable drawable = this.folderInfo instanceof FolderInfo2 ? folderIcon.getIcon()
+                    : folderIcon.getCompoundDrawables()[1];
             if (this.folderPreview == null) {
                 this.folderPreview = (BubbleTextView) LayoutInflater.from(this.launcher)
                         .inflate(R.layout.application, null, false);
@@ -823,7 +838,7 @@ public class FolderView extends RelativeLayout implements View.OnClickListener, 
         CellInfo cellInfo = new CellInfo();
         resolveCell(cellInfo);
         View view = this.launcher.createShortcut(alias);
-        this.folderContent.addInCell(view, cellInfo.cellX, cellInfo.cellY, 1, 1, false);
+        this.folderContent.addViewToCurrentScreen(view, cellInfo.cellX, cellInfo.cellY, 1, 1, false);
     }
 
     IconInfo getFolderInfo() {

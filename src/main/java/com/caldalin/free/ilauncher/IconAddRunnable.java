@@ -42,7 +42,7 @@ class IconAddRunnable implements Runnable
             }
             view = (View) iterator.next();
         } while (!(view.getTag() instanceof ShortcutInfo));
-        AppIcon appIcon = workspace.replaceWithAppIcon(layout, view);
+        AppIcon appIcon = workspace.replaceWithFolder(layout, view);
         // In edit mode, the replacement icon starts wobbling too.
         if (layout.editMode)
         {

@@ -228,11 +228,12 @@ public class IconCache {
 
             ComponentName component = intent.getComponent();
 
-            // A cached bitmap is passed through createThemedIcon again on each call. Only a cache
-            // miss loads a new entry.
+            // A cached bitmap is passed through createThemedIcon again on each call; without a
+            // themed icon the cached one is returned. Only a cache miss loads a new entry.
             CacheEntry entry = (CacheEntry) cache.get(component);
             if (entry != null) {
-                return IconRenderer.createThemedIcon(application, component.getClassName(), null, entry.icon);
+                Bitmap themed = IconRenderer.createThemedIcon(application, component.getClassName(), null, entry.icon);
+                return themed != null ? themed : entry.icon;
             }
 
             return loadIconForIntent(intent);

@@ -153,13 +153,14 @@ public final class IconRenderer {
                 canvas.setDrawFilter(drawFilter);
 
                 final Paint paint = textPaint;
-                paint.setFakeBoldText(dateBold);
+                paint.setFakeBoldText(weekdayBold);
                 paint.setTextSize(weekdaySize);
                 paint.setColor(weekdayColor);
                 String weekday = AppListController.getWeekdayText();
                 // Text is centred across bitmapWidth, and the vertical values are baselines.
                 // Example: bitmapWidth 114 and text 40 wide give x = 37.
                 canvas.drawText(weekday, (bitmapWidth - paint.measureText(weekday)) / 2, weekdayVertical, paint);
+                paint.setFakeBoldText(dateBold);
                 paint.setTextSize(dateSize);
                 paint.setColor(dateColor);
                 String date = AppListController.getDateText();
@@ -195,7 +196,7 @@ public final class IconRenderer {
     static Bitmap createIconBitmap(Drawable icon, Context context, String name) {
         final boolean mask = context.getSharedPreferences("launcher.sharedpreferences",
                 Context.MODE_PRIVATE).getBoolean("icon_mask", false);
-        return createIconBitmap(icon, context, true, mask, name);
+        return createIconBitmap(icon, context, mask, true, name);
     }
 
     /**

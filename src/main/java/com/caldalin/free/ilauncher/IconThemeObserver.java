@@ -21,10 +21,10 @@ class IconThemeObserver extends ContentObserver {
      */
     @Override
     public void onChange(boolean selfChange) {
-        launcher.notifyCount = launcher.queryNotifyCount(context);
-        if (launcher.notifyCount >= 0 && launcher.notifyIcons != null&&launcher.notifyIcons.size() > 0) {
-            for (AppIcon icon: (List<AppIcon>) launcher.notifyIcons) {
-                icon.setNotifyCount(launcher.notifyCount, false);
+        launcher.mNotifyCount = launcher.queryNotifyCount(context);
+        if (launcher.mNotifyCount >= 0 && launcher.mNotifyIcons != null&&launcher.mNotifyIcons.size() > 0) {
+            for (AppIcon icon: (List<AppIcon>) launcher.mNotifyIcons) {
+                icon.setNotifyCount(launcher.mNotifyCount, false);
             }
         }
     }

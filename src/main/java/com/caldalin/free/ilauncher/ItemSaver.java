@@ -41,9 +41,19 @@ class ItemSaver
      */
     final void flushPending()
     {
-        while (!pendingViews.isEmpty())
+        while (true)
         {
-            View child = (View) pendingViews.iterator().next();
+            View child;
+            // The UI thread adds views under this lock, so each one is taken under it too.
+            synchronized (pendingViews)
+            {
+                if (pendingViews.isEmpty())
+                {
+                    return;
+                }
+                child = (View) pendingViews.iterator().next();
+                pendingViews.remove(child);
+            }
             ItemInfo info = (ItemInfo) child.getTag();
             CellLayoutParams2 lp = (CellLayoutParams2) child.getLayoutParams();
             // Items flagged needsUpdate are added as new rows; others are only moved. Cell
@@ -59,8 +69,6 @@ class ItemSaver
                 LauncherModel.moveItemInDatabase(mContext, info, info.container, info.screen,
                         lp.cellX, lp.cellY);
             }
-            // Removing each written view is what lets the loop end.
-            pendingViews.remove(child);
         }
     }
     

@@ -33,11 +33,11 @@ public class LauncherModel  extends BroadcastReceiver {
     static final String TAG = "Launcher.Model";
 
     // Operations handed to the package update task
-    private static final int OP_NONE = 0;
-    private static final int OP_ADD = 1;
-    private static final int OP_UPDATE = 2;
-    private static final int OP_REMOVE = 3;
-    private static final int OP_UNAVAILABLE = 4;
+    static final int OP_NONE = 0;
+    static final int OP_ADD = 1;
+    static final int OP_UPDATE = 2;
+    static final int OP_REMOVE = 3;
+    static final int OP_UNAVAILABLE = 4;
 
     /**
      * Uses the default locale of the moment the class is loaded.
@@ -47,7 +47,7 @@ public class LauncherModel  extends BroadcastReceiver {
     public final static Comparator TITLE_COMPARATOR = new TitleComparator();
 
     boolean mWorkspaceLoaded;
-    private boolean mAllAppsLoaded;
+    boolean mAllAppsLoaded;
 
     WeakReference mCallbacks;
 
@@ -125,7 +125,7 @@ public class LauncherModel  extends BroadcastReceiver {
                         // the catch then lets the blob be tried next.
                         Drawable drawable = resources.getDrawable(resources.getIdentifier(iconResource, null,
                                 null));
-                        icon = IconRenderer.drawIcon(drawable, context, false, false, null,
+                        icon = IconRenderer.createIconBitmap(drawable, context, false, false, null,
                                 null, false);
                     }
                 } catch (Exception e) {
@@ -182,7 +182,7 @@ public class LauncherModel  extends BroadcastReceiver {
      * Returns the same instance for a repeated id. An entry of another FolderInfo subtype under
      * that id is replaced, not converted.
      */
-    private static UserFolderInfo getOrCreateAppInfo(HashMap appList, long id) {
+    static UserFolderInfo getOrCreateAppInfo(HashMap appList, long id) {
         // HashMap we need to access by ID
         FolderInfo info = (FolderInfo) appList.get(id);
         if (info == null || !(info instanceof UserFolderInfo)) {
@@ -317,7 +317,7 @@ public class LauncherModel  extends BroadcastReceiver {
     /**
      * Find an existing folder or create a new one.
      */
-    private static LiveFolderInfo getOrCreateFolderInfo(HashMap folders, long id) {
+    static LiveFolderInfo getOrCreateFolderInfo(HashMap folders, long id) {
         FolderInfo folderInfo = (FolderInfo) folders.get(id);
         if (folderInfo == null || !(folderInfo instanceof LiveFolderInfo)) {
             folderInfo = new LiveFolderInfo();
@@ -330,7 +330,7 @@ public class LauncherModel  extends BroadcastReceiver {
      * Loads a folder icon from the resource named in the cursor, falling back to
      * the default folder icon.
      */
-    private static void loadLiveFolderIcon(Context context, Cursor c, int iconTypeIndex,
+    static void loadLiveFolderIcon(Context context, Cursor c, int iconTypeIndex,
             int iconPackageIndex, int iconResourceIndex, LiveFolderInfo liveFolderInfo) {
         // Only type 0 reads a named resource. Every other value, and any failure while loading
         // type 0, uses the built-in folder icon.
@@ -360,7 +360,7 @@ public class LauncherModel  extends BroadcastReceiver {
         }
     }
 
-    private ShortcutInfo loadShortcutFromCursor(final Cursor c,
+    ShortcutInfo loadShortcutFromCursor(final Cursor c,
             final Context context,
                                                 int typeIndex, int packageName, int className, int iconIndex,
                                                 int titleIndex, int iconPackage) {
@@ -390,7 +390,7 @@ public class LauncherModel  extends BroadcastReceiver {
                         if (resources != null) {
                             final int id = resources.getIdentifier(resourceName, null, null);
                             Drawable icon = resources.getDrawable(id);
-                            bitmap = IconRenderer.drawIcon(icon, context, false, false, null, null, false);
+                            bitmap = IconRenderer.createIconBitmap(icon, context, false, false, null, null, false);
                         }
                     } catch (Exception e) {
                     }
@@ -433,6 +433,9 @@ public class LauncherModel  extends BroadcastReceiver {
         final Cursor cursor =
                 contentResolver.query(FavoritesContent.CONTENT_URI, null, where, null, null);
         if (cursor == null || cursor.getCount() == 0) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         } else {
             cursor.moveToFirst();
@@ -551,11 +554,10 @@ public class LauncherModel  extends BroadcastReceiver {
                 }, null);
         try {
             if (c != null) {
-                if (c.getCount() > 0) {
-                    c.moveToFirst();
-                    int indexAction = c.getColumnIndexOrThrow("intent");
-                    // The parsed intent is discarded; an unparsable URI throws here and the row is
-                    // not deleted.
+                int indexAction = c.getColumnIndexOrThrow("intent");
+                while (c.moveToNext()) {
+                    // The parsed intent is discarded; an unparsable URI throws here and the rows
+                    // from it on are not deleted.
                     Intent.parseUri(c.getString(indexAction), 0);
 
                     int id = c.getInt(c.getColumnIndexOrThrow("_id"));
@@ -587,17 +589,22 @@ public class LauncherModel  extends BroadcastReceiver {
         if (cursor == null) {
             return true;
         } else {
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return true;
+            }
             int id = cursor.getInt(cursor
                     .getColumnIndexOrThrow("_id"));
+            cursor.close();
             String where = "container=" + id;
             Cursor appCursor = contentResolver.query(
                     FavoritesContent.CONTENT_URI, null, where, null, null);
             if (appCursor == null) {
                 return true;
             } else {
-                if (appCursor.getCount() <= 0) {
-                    appCursor.close();
+                int count = appCursor.getCount();
+                appCursor.close();
+                if (count <= 0) {
                     return true;
                 }
             }
@@ -720,7 +727,8 @@ public class LauncherModel  extends BroadcastReceiver {
                 // containing that text.
                 if (packageName.contains("com.caldalin.lockscreen")) {
                     Intent intent1 = new Intent("com.caldalin.free.ilauncher.action.LOCK_SCREEN");
-                    mApp.getLauncher().startService(intent1);
+                    intent1.setPackage(context.getPackageName());
+                    context.startService(intent1);
                 }
             }
             if (op != OP_NONE) {

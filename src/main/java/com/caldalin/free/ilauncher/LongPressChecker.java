@@ -23,7 +23,7 @@ class LongPressChecker implements Runnable
     {
         // Long-clicks only once, and only while attached, focused and in the same window
         // attachment.
-        if ((view.mParent != null) && view.hasWindowFocus()
+        if ((view.getParent() != null) && view.hasWindowFocus()
             && windowAttachCount == view.getWindowAttachCount() && !view.hasPerformedLongPress
             && view.performLongClick())
         {

@@ -25,7 +25,7 @@ class ReleaseResourcesReceiver extends BroadcastReceiver {
         }
 
         if (launcher.releasableCache != null) {
-            launcher.releasableCache.release();
+            launcher.releasableCache.flush();
         }
 
         if (launcher.destroyableComponent != null) {

@@ -41,28 +41,28 @@ class ReorderRunnable implements Runnable {
         synchronized (layout.lock) {
             List list = new ArrayList();
             if (views != null) {
-                ItemLayoutParams celllayoutparams1 = (ItemLayoutParams) view.getLayoutParams();
+                CellLayoutParams2 celllayoutparams1 = (CellLayoutParams2) view.getLayoutParams();
                 ItemInfo iteminfo = (ItemInfo) view.getTag();
                 // In portrait the short axis gives the columns (i) and the long axis the rows (j);
                 // landscape swaps them.
-                boolean flag = layout.isPortrait;
+                boolean flag = layout.portrait;
                 int i;
                 if (flag) {
-                    i = layout.shortAxisCells;
+                    i = layout.countX;
                 } else {
-                    i = layout.longAxisCells;
+                    i = layout.countY;
                 }
                 int j;
                 if (flag) {
-                    j = layout.longAxisCells;
+                    j = layout.countY;
                 } else {
-                    j = layout.shortAxisCells;
+                    j = layout.countX;
                 }
                 boolean[][] aflag = layout.occupied;
                 int k = targetCell[0];
                 int l = targetCell[1];
                 HashMap hashmap = new HashMap();
-                layout.findOccupiedCells(i, j, aflag, view);
+                layout.markOccupied(i, j, aflag, view);
                 // Items in container -101 count as screen 0, so the next check frees their old
                 // cells when this layout is screen 0.
                 if (-101L == iteminfo.container) {
@@ -70,8 +70,8 @@ class ReorderRunnable implements Runnable {
                 }
                 // Frees the dragged view's old cells only when it is on this screen and has a real
                 // (non-negative) cell.
-                if (layout.screenIndex == iteminfo.screen && celllayoutparams1.cellX >= 0 && celllayoutparams1.cellY >= 0) {
-                    layout.markCells(aflag, celllayoutparams1.cellX, celllayoutparams1.cellY, celllayoutparams1.spanX, celllayoutparams1.spanY, false);
+                if (layout.currentScreen == iteminfo.screen && celllayoutparams1.cellX >= 0 && celllayoutparams1.cellY >= 0) {
+                    layout.fillRegion(aflag, celllayoutparams1.cellX, celllayoutparams1.cellY, celllayoutparams1.spanX, celllayoutparams1.spanY, false);
                 }
                 Iterator iterator = views.iterator();
                 boolean flag1;
@@ -80,13 +80,13 @@ class ReorderRunnable implements Runnable {
                         flag1 = true;
                         break;
                     }
-                    ItemLayoutParams celllayoutparams = (ItemLayoutParams) ((View) iterator.next()).getLayoutParams();
+                    CellLayoutParams2 celllayoutparams = (CellLayoutParams2) ((View) iterator.next()).getLayoutParams();
                     int ai[] = new int[2];
                     // For each displaced view: free its cells, reserve the target area using the
                     // dragged view's span, then search for a vacant spot.
-                    layout.markCells(aflag, celllayoutparams.cellX, celllayoutparams.cellY, celllayoutparams.spanX, celllayoutparams.spanY, false);
-                    layout.markCells(aflag, k, l, celllayoutparams1.spanX, celllayoutparams1.spanY, true);
-                    boolean flag2 = CellLayout.findVacantCell(ai, celllayoutparams.spanX, celllayoutparams.spanY, i, j, aflag);
+                    layout.fillRegion(aflag, celllayoutparams.cellX, celllayoutparams.cellY, celllayoutparams.spanX, celllayoutparams.spanY, false);
+                    layout.fillRegion(aflag, k, l, celllayoutparams1.spanX, celllayoutparams1.spanY, true);
+                    boolean flag2 = CellLayout.findEmptySpace(ai, celllayoutparams.spanX, celllayoutparams.spanY, i, j, aflag);
                     // If this screen is full and the parent is a Workspace, the item goes to the
                     // next screen and counts as placed.
                     if (!flag2 && layout.getParent() instanceof Workspace) {
@@ -140,7 +140,7 @@ class ReorderRunnable implements Runnable {
                             if (view1 == null) {
                                 break;
                             }
-                            ItemLayoutParams celllayoutparams2 = (ItemLayoutParams) view1.getLayoutParams();
+                            CellLayoutParams2 celllayoutparams2 = (CellLayoutParams2) view1.getLayoutParams();
                             // Only AppIcons no larger than the displaced view's span move. Larger
                             // items and other views stay where they are.
                             if (celllayoutparams2.spanX <= celllayoutparams.spanX && celllayoutparams2.spanY <= celllayoutparams.spanY) {
@@ -149,7 +149,7 @@ class ReorderRunnable implements Runnable {
                                 }
                                 hashmap.put(view1, ai1);
                                 list.add(view1);
-                                layout.markCells(aflag, ai1[0], ai1[1], celllayoutparams.spanX, celllayoutparams.spanY, true);
+                                layout.fillRegion(aflag, ai1[0], ai1[1], celllayoutparams.spanX, celllayoutparams.spanY, true);
                                 emptyY = y;
                                 emptyX = x;
                             }
@@ -160,7 +160,7 @@ class ReorderRunnable implements Runnable {
                     int ai1[] = {
                     k, l
                     };
-                    ItemLayoutParams nextParams = celllayoutparams;
+                    CellLayoutParams2 nextParams = celllayoutparams;
                     int y = l;
                     int x = k;
                     // The vacant cell comes after the target: walk from the target toward it,
@@ -183,7 +183,7 @@ class ReorderRunnable implements Runnable {
                         }
                         View view2 = layout.getChildAtCell(ai2[0], ai2[1]);
                         if (view2 != null) {
-                            nextParams = (ItemLayoutParams) view2.getLayoutParams();
+                            nextParams = (CellLayoutParams2) view2.getLayoutParams();
                             // ai1 moves past a larger neighbour or a non-AppIcon, while x and y
                             // stay, so the same view1 is tried against the following slot.
                             if (nextParams.spanX > celllayoutparams.spanX || nextParams.spanY > celllayoutparams.spanY || !(view1 instanceof AppIcon)) {
@@ -196,14 +196,14 @@ class ReorderRunnable implements Runnable {
                         y = ai1[1] = ai2[1];
                         hashmap.put(view1, ai2);
                         list.add(view1);
-                        layout.markCells(aflag, ai2[0], ai2[1], celllayoutparams.spanX, celllayoutparams.spanY, true);
+                        layout.fillRegion(aflag, ai2[0], ai2[1], celllayoutparams.spanX, celllayoutparams.spanY, true);
                     }
                 }
                 // Moves are applied and saved only when every displaced view found room.
                 if (flag1) {
                     long l1 = 0L;
                     for (View view2 : (List<View>) list) {
-                        ItemLayoutParams celllayoutparams2 = (ItemLayoutParams) view2.getLayoutParams();
+                        CellLayoutParams2 celllayoutparams2 = (CellLayoutParams2) view2.getLayoutParams();
                         int ai3[] = (int[]) hashmap.get(view2);
                         if (ai3 == null) {
                             break;
@@ -237,14 +237,15 @@ class ReorderRunnable implements Runnable {
                         // the old x/y.
                         celllayoutparams2.cellX = ai3[0];
                         celllayoutparams2.cellY = ai3[1];
-                        layout.launcher.itemSaver.saveItem(view2);
+                        layout.launcher.itemSaver.addPendingView(view2);
                     }
                     // The dragged view takes the target last and is saved with this layout's
                     // screen.
                     celllayoutparams1.cellX = k;
                     celllayoutparams1.cellY = l;
-                    iteminfo.screen = layout.cellInfo.screen;
-                    layout.launcher.itemSaver.saveItem(view);
+                    iteminfo.screen = layout.touchState.screen;
+                    layout.launcher.itemSaver.addPendingView(view);
+                    layout.launcher.itemSaver.save();
                 }
                 layout.requestLayout();
                 layout.invalidate();

@@ -1,12 +1,12 @@
 package com.caldalin.free.ilauncher;
 
-import com.android.quicksearchbox.ui.m;
+import com.android.quicksearchbox.ui.SuggestionActionListener;
 
 /**
- * Forwards each callback of m to the matching SearchLayout suggestion handler, passing the
- * position unchanged.
+ * Forwards each SuggestionActionListener callback to the matching SearchLayout suggestion handler,
+ * passing the position unchanged.
  */
-class SearchLayoutListener implements m
+class SearchLayoutListener implements SuggestionActionListener
 {
     final SearchLayout layout;
 
@@ -16,26 +16,26 @@ class SearchLayoutListener implements m
     }
 
     @Override
-    public boolean w(int position)
+    public boolean onSuggestionLongClick(int position)
     {
         // The long-click handler's result is returned as is.
         return layout.onSuggestionLongClick(position);
     }
 
     @Override
-    public void ab(int position)
+    public void onSuggestionIconLongClick(int position)
     {
         layout.onSuggestionIconLongClick(position);
     }
 
     @Override
-    public void aa(int position)
+    public void onSuggestionIconClick(int position)
     {
         layout.onSuggestionIconClick(position);
     }
 
     @Override
-    public void Z(int position)
+    public void onSuggestionClick(int position)
     {
         layout.onSuggestionClick(position);
     }

@@ -25,7 +25,7 @@ public class UserFolder extends FolderView {
     }
 
     @Override
-    void bindFolderInfo(final FolderInfo folderInfo) {
+    void bindFolderInfo(final IconInfo folderInfo) {
         super.bindFolderInfo(folderInfo);
     }
 }

@@ -25,6 +25,8 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.Scroller;
 
+import com.caldalin.free.ios6.R;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 
@@ -102,7 +104,8 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
         scrollInterpolator = new ScrollInterpolator();
         mScroller = new Scroller(context, scrollInterpolator);
         currentScreen = defaultScreen;
-        Launcher.setScreen(currentScreen);
+        // A folder's grid leaves the screen recorded for the home screen alone.
+        if (!(this instanceof FolderContent)) Launcher.setScreen(currentScreen);
         model = ((LauncherApplication) context.getApplicationContext()).getDataModel();
         setChildrenDrawingCacheEnabled(true);
         ViewConfiguration configuration = ViewConfiguration.get(getContext());
@@ -811,7 +814,7 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
             if (editMode) {
                 // Children added during edit mode are prepared the same way as those already
                 // present.
-                page.prepareChildForEdit(child);
+                page.startWobble(child);
             }
         }
     }
@@ -971,6 +974,18 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
                 }
         	}
             
+        }
+        // The pages after a removed one move down: their index and their items' screen follow.
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof CellLayout && ((CellLayout) getChildAt(i)).currentScreen != i) {
+                final CellLayout cellLayout = (CellLayout) getChildAt(i);
+                cellLayout.currentScreen = cellLayout.touchState.screen = i;
+                for (int j = 0; j < cellLayout.getChildCount(); j++) {
+                    ((ItemInfo) cellLayout.getChildAt(j).getTag()).screen = i;
+                    launcher.modelWriter.addPendingView(cellLayout.getChildAt(j));
+                }
+                launcher.modelWriter.save();
+            }
         }
         if (screenIndicator != null) {
         	screenIndicator.setScreenCount(getChildCount());
@@ -1245,12 +1260,13 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
     }
 
     void addApps(ArrayList<AppInfo> apps) {
-        final int count = getChildCount();
         final int[] result = new int[2];
         final ContentResolver resolver = getContext().getContentResolver();
-        long container = getDesktopContainerId();
-        boolean placed = false;
         for (AppInfo app : apps) {
+            // Each app searches every page, also those added for the apps before it.
+            final int count = getChildCount();
+            long container = getDesktopContainerId();
+            boolean placed = false;
             int screen = 0;
             while (true) {
                 if (screen < count) {
@@ -1268,7 +1284,7 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
                     // Reuse the container of an existing entry for this package
                     final String pattern = "%" + app.componentName.getPackageName() + "/"
                             + app.componentName.getPackageName() + "%";
-                    Cursor cursor = resolver.query(Favorites.CONTENT_URI, null, "intent LIKE ?",
+                    Cursor cursor = resolver.query(FavoritesContent.CONTENT_URI, null, "intent LIKE ?",
                             new String[]{pattern}, null);
                     if (cursor != null) {
                         // The first matching row supplies the container for the new item.
@@ -1286,7 +1302,7 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
                     lp.cellY = result[1];
                     info.needsUpdate = true;
                     info.container = container;
-                    info.screen = currentScreen;
+                    info.screen = screen;
                     cellLayout.relocate(cell, result);
                     placed = true;
                 }
@@ -1308,7 +1324,7 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
                     lp.cellY = result[1];
                     info.needsUpdate = true;
                     info.container = getDesktopContainerId();
-                    info.screen = currentScreen;
+                    info.screen = count;
                     cellLayout.relocate(cell, result);
                 }
                 break;
@@ -1700,6 +1716,14 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
         return icon;
     }
 
+    /**
+     * Saves an item that has just gone into a folder: its container and place are written.
+     */
+    void onItemAddedToFolder(View item) {
+        launcher.modelWriter.addPendingView(item);
+        launcher.modelWriter.save();
+    }
+
     CellInfo getCurrentScreenTarget(boolean[] occupied) {
         return getScreenTarget(occupied, currentScreen);
     }
@@ -1734,7 +1758,7 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
 				cellLayoutParams.cellY = result[1];
 				args.needsUpdate = false;
 				args.container = workspace.getDesktopContainerId();
-				args.screen = currentScreen;
+				args.screen = screen;
 				cellLayout.relocate(cell, result);
 				return;
 			} 
@@ -1756,7 +1780,7 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
 			lp.cellY = result[1];
 			args.needsUpdate = false;
 			args.container = workspace.getDesktopContainerId();
-			args.screen = currentScreen;
+			args.screen = count;
 			cellLayout.relocate(cell, result);
 		}
 

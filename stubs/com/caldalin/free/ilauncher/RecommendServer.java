@@ -16,7 +16,7 @@ import java.net.Socket;
 public class RecommendServer implements Runnable {
     static final String APP = "[{\"package\":\"com.caldalin.ring\",\"title\":\"Ringtones\"}]";
     static final String APP_LIST = "[{\"package\":\"com.caldalin.free.wallpaper.ios\",\"title\":\"Wallpapers HD\"},"
-            + "{\"package\":\"com.caldalin.theme.ios7\",\"title\":\"iOS 7 Theme\"}]";
+            + "{\"package\":\"com.caldalin.theme.sample\",\"title\":\"Sample Theme\"}]";
 
     private final ServerSocket socket;
 

@@ -229,14 +229,14 @@ public class LauncherActivityTest {
 
     @Test
     public void themesListsInstalledThemePackagesAfterTheBuiltInOne() throws Exception {
-        ModelTestSupport.install(app, "com.caldalin.theme.ios7", "com.caldalin.theme.ios7.Main", "iOS 7");
+        ModelTestSupport.install(app, "com.caldalin.theme.sample", "com.caldalin.theme.sample.Main", "Sample");
         startPro();
-        app.getSharedPreferences(Launcher.PREFS, 0).edit().putString("theme", "com.caldalin.theme.ios7").commit();
+        app.getSharedPreferences(Launcher.PREFS, 0).edit().putString("theme", "com.caldalin.theme.sample").commit();
         launcher.openThemes();
         Intent themes = shadowOf(launcher).getNextStartedActivity();
         ArrayList<String> urls = themes.getStringArrayListExtra("mUrlList");
         assertEquals(launcher.getPackageName(), urls.get(0));
-        assertEquals("com.caldalin.theme.ios7", urls.get(1));
+        assertEquals("com.caldalin.theme.sample", urls.get(1));
         assertEquals(String.valueOf(urls.indexOf(IconRenderer.getThemePackage(launcher))), themes.getStringExtra("position"));
     }
 
@@ -498,7 +498,7 @@ public class LauncherActivityTest {
         long util = LauncherModel.findUtilFolderId(app);
         assertEquals(0, count("intent LIKE ?", "%com.caldalin.ring/com.caldalin.ring%"));
         assertEquals(1, count("container=? AND intent LIKE ?", String.valueOf(util),
-                "%com.caldalin.theme.ios7/com.caldalin.theme.ios7%"));
+                "%com.caldalin.theme.sample/com.caldalin.theme.sample%"));
         assertEquals(2, count("container=?", String.valueOf(util)));
 
         // Listed ones are not stored twice.

@@ -48,7 +48,7 @@ public class LauncherStart {
             { "com.android.settings", "com.android.settings.Settings", "Settings" },
             { "com.android.deskclock", "com.android.deskclock.DeskClock", "Clock" },
             { "com.android.mms", "com.android.mms.ui.ConversationList", "Messages" },
-            { "com.android.browser", "com.android.browser.BrowserActivity", "Safari" },
+            { "com.android.browser", "com.android.browser.BrowserActivity", "Browser" },
             { "com.android.music", "com.android.music.MusicBrowserActivity", "Music" },
             { "com.example.notepad", "com.example.notepad.NotesList", "Notepad" },
     };

@@ -94,8 +94,7 @@ public class ModelLoaderTest {
             insertRow(app, 1, -100, screen, 1, 3, "Old " + screen, null);
         }
         Launcher activity = Robolectric.buildActivity(Launcher.class).setup().get();
-        activity.mModel.mLoader.mLoaderThread.join(120000);
-        idleMain();
+        LauncherStart.settle(activity);
         // The free version's util folder took cell (1, 3) of the last screen from the item there.
         int last = activity.getScreenCount() - 1;
         assertEquals(1, count(app, "itemType=2 and title=? and screen=? and cellX=1 and cellY=3",

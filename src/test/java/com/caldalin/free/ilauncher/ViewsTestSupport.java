@@ -47,6 +47,12 @@ final class ViewsTestSupport {
                 throw new RuntimeException(e);
             }
         }
+        try {
+            // The recommended apps arrive on their own thread and reload the pages.
+            LauncherStart.settle(launcher);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
         idle(50);
         // A finger on the screen puts the window in touch mode, as on a device.
         ReflectionHelpers.callInstanceMethod(launcher.getWindow().getDecorView().getViewRootImpl(),

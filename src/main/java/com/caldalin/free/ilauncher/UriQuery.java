@@ -24,8 +24,8 @@ class UriQuery {
             throw new UnsupportedOperationException("WHERE clause not supported: " + uri);
         } else {
             this.table = uri.getPathSegments().get(0);
-            this.selection = "_id=" + ContentUris.parseId(uri);
-            this.args = null;
+            this.selection = "_id=?";
+            this.args = new String[] { String.valueOf(ContentUris.parseId(uri)) };
         }
     }
 

@@ -1,5 +1,7 @@
 package com.caldalin.free.ilauncher;
 
+import android.graphics.drawable.BitmapDrawable;
+
 import java.util.List;
 
 class IconsChangeHandler implements LoadCallback {
@@ -16,8 +18,11 @@ class IconsChangeHandler implements LoadCallback {
         for (AppIcon icon : (List<AppIcon>) launcher.appIcons) {
             ShortcutInfo info = (ShortcutInfo) icon.getTag();
             info.updateIcon(launcher.iconCache);
-            // Discards the cached rendering so the refreshed icon is drawn rather than the stale
-            // one.
+            // Hands the refreshed icon to the text view and discards the cached rendering, so the
+            // refreshed icon is drawn rather than the stale one.
+            icon.getBubbleText().setCompoundDrawablesWithIntrinsicBounds(null,
+                    new BitmapDrawable(launcher.getResources(), info.getIcon(launcher.iconCache)), null, null);
+            icon.getBubbleText().setReflection(info.container == -101);
             icon.getBubbleText().destroyDrawingCache();
             icon.getBubbleText().invalidate();
         }

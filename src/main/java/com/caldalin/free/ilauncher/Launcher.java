@@ -841,6 +841,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** Apps added (installed) while the launcher runs. */
     public void bindItems(ArrayList apps) {
         workspace.addApps(apps);
+        // The recommended-app placeholders (pkg/pkg) of the new apps have been replaced by them.
+        for (Object app : apps) {
+            LauncherModel.deleteItemsForPackage(this, ((AppInfo) app).componentName.getPackageName());
+        }
     }
 
     public void updateItems(ArrayList apps) {

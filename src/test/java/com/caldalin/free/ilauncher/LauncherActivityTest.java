@@ -18,6 +18,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -374,6 +375,8 @@ public class LauncherActivityTest {
         app.sendBroadcast(new Intent(Intent.ACTION_DATE_CHANGED));
         idle();
         assertSame(launcher.iconCache.getIconForIntent(calendar.intent), calendar.getIcon(launcher.iconCache));
+        assertSame(calendar.getIcon(launcher.iconCache), ((BitmapDrawable) icon("Calendar").getBubbleText()
+                .getCompoundDrawables()[1]).getBitmap());
     }
 
     @Test
@@ -508,6 +511,14 @@ public class LauncherActivityTest {
         LauncherStart.settle(launcher);
         FolderInfo2 folder = (FolderInfo2) ((AppIcon) findUtil()).getTag();
         assertEquals(2, folder.contents.size());
+
+        // Once installed, the app takes its placeholder's place in the util folder.
+        ModelTestSupport.install(app, "com.caldalin.theme.sample", "com.caldalin.theme.sample.Main", "Sample");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.caldalin.theme.sample")));
+        LauncherStart.settle(launcher);
+        assertEquals(0, count("intent LIKE ?", "%com.caldalin.theme.sample/com.caldalin.theme.sample%"));
+        assertEquals(1, count("container=? AND intent LIKE ?", String.valueOf(util),
+                "%component=com.caldalin.theme.sample/.Main%"));
     }
 
     View findUtil() {

@@ -51,7 +51,11 @@ public class ThemeInfo extends Activity implements View.OnClickListener,
 	Handler handler = new ThemeInfoHandler(this);
 
 	@Override
-	public void addPreview(Bitmap preview) {
+	public synchronized void addPreview(Bitmap preview) {
+		// A late preview of a closed screen is dropped.
+		if (previews == null) {
+			return;
+		}
 		if (preview != null) {
 			previews.add(preview);
 		}
@@ -159,12 +163,16 @@ public class ThemeInfo extends Activity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Recycles every preview bitmap. Nothing may draw them after this.
-		for (Bitmap bm : (ArrayList<Bitmap>) previews) {
-			if (bm != null)
-				bm.recycle();
+		// Recycles every preview bitmap. Nothing may draw them after this: the refreshes still
+		// queued are removed.
+		synchronized (this) {
+			for (Bitmap bm : (ArrayList<Bitmap>) previews) {
+				if (bm != null)
+					bm.recycle();
+			}
+			previews = null;
 		}
-		previews = null;
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override

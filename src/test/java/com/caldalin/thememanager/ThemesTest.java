@@ -126,13 +126,17 @@ public class ThemesTest {
         }
     }
 
-    private ThemeInfo openThemes(int position) throws InterruptedException {
+    private ActivityController<ThemeInfo> themesScreen(int position) {
         ArrayList<String> urls = new ArrayList<>();
         urls.add(BUILT_IN);
         urls.add(THEME);
         Intent intent = new Intent(app, ThemeInfo.class)
                 .putExtra("position", String.valueOf(position)).putStringArrayListExtra("mUrlList", urls);
-        ThemeInfo info = Robolectric.buildActivity(ThemeInfo.class, intent).setup().get();
+        return Robolectric.buildActivity(ThemeInfo.class, intent).setup();
+    }
+
+    private ThemeInfo openThemes(int position) throws InterruptedException {
+        ThemeInfo info = themesScreen(position).get();
         waitFor(() -> info.previews.size() == 1);
         return info;
     }
@@ -220,6 +224,36 @@ public class ThemesTest {
 
         info.findViewById(R.id.btn_back).performClick();
         assertTrue(info.isFinishing());
+    }
+
+    private static void joinThemeLoads() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().equals("theme_parse")) {
+                t.join(5000);
+            }
+        }
+    }
+
+    // Back while themes load: the refresh one load has queued and the preview the next one still
+    // hands over find the screen closed, and nothing crashes.
+    @Test
+    public void backWhileThemeLoadsClosesQuietly() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler given = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            ActivityController<ThemeInfo> screen = themesScreen(1);
+            screen.get().findViewById(R.id.btn_left).performClick();
+            joinThemeLoads();
+            screen.get().findViewById(R.id.btn_right).performClick();
+            screen.get().findViewById(R.id.btn_back).performClick();
+            screen.pause().stop().destroy();
+            joinThemeLoads();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(given);
+        }
+        assertEquals(List.of(), crashes);
     }
 
     // Job 3 and the apply rule: progress dialog, the theme written to the launcher's own

@@ -561,6 +561,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     void enterEditMode() {
         editMode = true;
+        // Edit mode never shows the search page (Workspace.isAllowedScreen): leave it for home.
+        if (workspace.isOnFirstScreen()) {
+            workspace.showDefaultScreen();
+        }
         workspace.enterEditMode();
         dock.resetLayouts();
     }

@@ -126,6 +126,20 @@ public class ViewsJobsTest {
     }
 
     @Test
+    public void dockIconPressedOnTheSearchPageGoesHomeAndDropsThere() throws Exception {
+        ViewsTestSupport t = new ViewsTestSupport();
+        AppIcon a = ViewsTestSupport.icon(t.page(1), "com.a.Main");
+        t.drag(a, ViewsTestSupport.center(t.launcher.dock));
+        t.launcher.onBackPressed();
+        t.swipe(20, 300);
+        assertEquals(0, t.workspace.getCurrentScreen());
+        t.drag(a, new int[] { 160, 150 });
+        assertEquals(1, t.workspace.getCurrentScreen());
+        assertSame(t.page(1), a.getParent());
+        t.assertRow(a, -100, 1, -1, -1);
+    }
+
+    @Test
     public void dragToTheEdgeMovesTheIconToTheNextPage() throws Exception {
         ViewsTestSupport t = new ViewsTestSupport();
         AppIcon a = ViewsTestSupport.icon(t.page(1), "com.a.Main");

@@ -738,15 +738,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** After ThemeInfo applied a theme: icons are rendered again from the new theme. */
     public void reloadTheme() {
         iconCache.flush();
-        for (Object o : appIcons) {
-            AppIcon icon = (AppIcon) o;
-            ShortcutInfo info = (ShortcutInfo) icon.getTag();
-            info.updateIcon(iconCache);
-            BubbleTextView btv = icon.getBubbleText();
-            btv.setCompoundDrawablesWithIntrinsicBounds(null,
-                    new BitmapDrawable(getResources(), info.getIcon(iconCache)), null, null);
-            btv.setReflection(info.container == -101);
-        }
+        appListController.listener.onLoaded(appListController);
         refreshFolderIcons(workspace);
         refreshFolderIcons(dock);
     }

@@ -119,6 +119,13 @@ public class ModelLoaderTest {
         assertTrue(other.calls.isEmpty());
         assertNull(model.mLoader.mLoaderThread.tryGetCallbacks(launcher));
         assertSame(other, model.mLoader.mLoaderThread.tryGetCallbacks(other));
+
+        // A load that a reload stopped binds nothing, not even the apps it found unplaced.
+        model.loadWorkspaceAwaitsInitialization(app, true);
+        model.mLoader.mLoaderThread.join(120000);
+        model.mLoader.stopLoader();
+        idleMain();
+        assertTrue(other.calls.toString(), other.calls.isEmpty());
     }
 
     private void broadcast(String action, String pkg, boolean replacing) {

@@ -306,13 +306,11 @@ class ModelLoader extends Thread {
             }
         }
         if (unplaced.size() > 0) {
-            final Runnable dispatch = new ClearingDispatchRunnable(
-                    new ModelHolder(model, LauncherModel.OP_ADD, new String[0]), callbacks, unplaced);
             // A load stopped by a reload binds nothing more: the reload places these apps itself.
             model.mHandler.post(new Runnable() {
                 public void run() {
                     if (tryGetCallbacks(callbacks) != null) {
-                        dispatch.run();
+                        callbacks.bindItems(unplaced);
                     }
                 }
             });

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.caldalin.free.ios6.R;
 
-public class MusicController extends LinearLayout implements View.OnClickListener {
+public class MusicController extends LinearLayout implements View.OnClickListener, RepeatListener {
     private LayoutInflater mInflater;
     private RepeatingImageButton nextButton;
     private RepeatingImageButton prevButton;
@@ -92,6 +92,8 @@ public class MusicController extends LinearLayout implements View.OnClickListene
         pauseButton.setOnClickListener(this);
         prevButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
+        prevButton.setRepeatListener(this);
+        nextButton.setRepeatListener(this);
         
         volumeBar = (ProgressBar) findViewById(R.id.volume_progress);
         ((SeekBar) volumeBar).setOnSeekBarChangeListener(seekListener);//设置监听事件 
@@ -132,6 +134,13 @@ public class MusicController extends LinearLayout implements View.OnClickListene
         }
     }
     
+    @Override
+    public void onRepeat(View v, long howlong, int repcnt) {
+        if (repcnt >= 0) {
+            sendMediaKey(v.getId() == R.id.prev ? KeyEvent.KEYCODE_MEDIA_REWIND : KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
+        }
+    }
+
     BroadcastReceiver receiver = new MusicStateReceiver(this);
     
     public void registMusicStateListener() {

@@ -29,6 +29,10 @@ public class RepeatingImageButton extends ImageButton {
 		setLongClickable(true);
 	}
 
+	public void setRepeatListener(RepeatListener l) {
+		repeatListener = l;
+	}
+
 	final void fireRepeat(boolean flag) {
 		long l = SystemClock.elapsedRealtime();
 		if (repeatListener != null) {

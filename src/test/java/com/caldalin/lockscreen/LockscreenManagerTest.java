@@ -16,8 +16,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.os.BatteryManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.Settings;
 import android.text.Spanned;
+import android.text.format.DateUtils;
 import android.text.style.ImageSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -26,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import com.caldalin.free.ios6.R;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** What the locked window shows and does: quick launch, battery, clock, music. */
@@ -183,6 +187,37 @@ public class LockscreenManagerTest {
 
         root.findViewById(R.id.clocktime).performClick();
         assertEquals(View.GONE, controller.getVisibility());
+    }
+
+    @Test
+    public void holdingPrevOrNextRepeatsRewindOrFastForwardUntilReleased() {
+        View root = lock();
+        root.findViewById(R.id.clocktime).performClick();
+        int[][] buttons = {{R.id.prev, KeyEvent.KEYCODE_MEDIA_REWIND}, {R.id.next, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD}};
+        for (int[] b : buttons) {
+            shadowOf(app).clearBroadcastIntents();
+            View button = root.findViewById(b[0]);
+            touch(button, MotionEvent.ACTION_DOWN, 5, 5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+            touch(button, MotionEvent.ACTION_UP, 5, 5);
+            idle();
+            List<KeyEvent> keys = mediaKeys();
+            assertTrue(keys.size() >= 4);
+            for (KeyEvent key : keys) {
+                assertEquals(b[1], key.getKeyCode());
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+            assertEquals(keys.size(), mediaKeys().size());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void theChineseDateLineNamesTheWeekdayOnce() {
+        String date = ((TextView) lock().findViewById(R.id.date)).getText().toString();
+        String weekday = DateUtils.formatDateTime(app, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_WEEKDAY);
+        assertTrue(date, date.endsWith(weekday));
+        assertEquals(date, date.indexOf(weekday), date.lastIndexOf(weekday));
     }
 
     @Test

@@ -34,7 +34,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
 		}
 		Intent intent = (Intent) data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
 		String name = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
-		if (intent == null) {
+		if (intent == null || name == null) {
 			return;
 		}
 		boolean duplicate = data.getBooleanExtra("duplicate", true);

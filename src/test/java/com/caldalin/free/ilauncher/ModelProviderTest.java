@@ -195,5 +195,10 @@ public class ModelProviderTest {
         receiver.onReceive(app, install);
         assertEquals(1, count(app, "title='Example'"));
         assertEquals("Shortcut \"Example\" already exists.", ShadowToast.getTextOfLatestToast());
+
+        // A broadcast without a name is dropped like one without an intent.
+        install.removeExtra(Intent.EXTRA_SHORTCUT_NAME);
+        receiver.onReceive(app, install);
+        assertEquals(1, count(app, "intent=?", target.toUri(0)));
     }
 }

@@ -1493,6 +1493,9 @@ public class CellLayout extends ViewGroup {
             
             if (editMode) {
                 startWobble(child);
+            } else {
+                // A child from a grid in edit mode (an open folder's) drops its buttons here.
+                ((AppIcon) child).hideButtons(false);
             }
             launcher.modelWriter.addPendingView(child);
             launcher.modelWriter.save();

@@ -87,6 +87,10 @@ class CellReflowAnimator
 
     @Override
     public void run() {
+        // A push worked out before this compaction would move icons from cells they have left: it
+        // is dropped, and the drag's next move is worked out again on the compacted grid.
+        cellLayout.cancelMove();
+        cellLayout.resetDropState();
         Map targets = new HashMap();
         List views = new ArrayList();
         // In landscape the grid's X and Y counts swap roles.

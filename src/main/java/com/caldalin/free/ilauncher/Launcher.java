@@ -552,7 +552,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             return false;
         }
         if (openFolder != null) {
-            openFolder.getContent().enterEditMode();
+            openFolder.showLabelEditor();
         } else {
             enterEditMode();
         }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -231,6 +232,61 @@ public class ViewsJobsTest {
         assertSame(page, inside.getParent());
         assertNull(ViewsTestSupport.awaitRow(((ItemInfo) folder.getTag()).id, null));
         t.assertRow(inside, -100, 1, -1, -1);
+    }
+
+    @Test
+    public void longPressInAnOpenFolderRenamesIt() throws Exception {
+        ViewsTestSupport t = new ViewsTestSupport();
+        AppIcon folder = t.workspace.replaceWithFolder(t.page(1), ViewsTestSupport.icon(t.page(1), "com.b.Main"));
+        int[] p = t.pressAndHold(t.openFolder(folder).getChildAt(0));
+        t.touch(MotionEvent.ACTION_UP, p[0], p[1]);
+        t.idle(100);
+        FolderView open = t.launcher.getOpenFolder();
+        assertTrue(open.labelEditor.isShown());
+        open.labelEditor.setText("Games");
+        t.launcher.onBackPressed();
+        assertEquals("Games", folder.getBubbleText().getText().toString());
+        Cursor c = t.launcher.getContentResolver().query(FavoritesContent.getContentUri(
+                ((ItemInfo) folder.getTag()).id, false), new String[] { "title" }, null, null, null);
+        assertTrue(c.moveToFirst());
+        assertEquals("Games", c.getString(0));
+        c.close();
+    }
+
+    @Test
+    public void lastIconOutOfAFolderLeavesEachIconItsOwnCell() throws Exception {
+        ViewsTestSupport t = new ViewsTestSupport();
+        CellLayout page = t.page(1);
+        AppIcon folder = t.workspace.replaceWithFolder(page, ViewsTestSupport.icon(page, "com.b.Main"));
+        t.idle(100);
+        t.drag(ViewsTestSupport.icon(page, "com.a.Main"), ViewsTestSupport.center(folder));
+        CellLayout grid = t.openFolder(folder);
+        t.drag(grid.getChildAt(0), ViewsTestSupport.cellCenter(page, 0, 3));
+        // The last one jumps onto the left of an icon that moves up a cell once the folder goes.
+        int[] from = t.pressAndHold(grid.getChildAt(0)), to = ViewsTestSupport.cellCenter(page, 1, 0);
+        t.moveTo(from, new int[] { from[0] + 2, from[1] + 2 }, 2);
+        t.touch(MotionEvent.ACTION_MOVE, to[0] - 20, to[1]);
+        t.idle(100);
+        t.touch(MotionEvent.ACTION_UP, to[0] - 20, to[1]);
+        t.idle(1000);
+        assertNull(folder.getParent());
+        java.util.Set<String> cells = new java.util.HashSet<>();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            assertTrue(t.dump(), cells.add(ViewsTestSupport.cellText(page.getChildAt(i))));
+            t.assertRow(page.getChildAt(i), -100, 1, -1, -1);
+        }
+    }
+
+    @Test
+    public void iconOutOfAFolderShowsNoEditButtonsOutsideEditMode() throws Exception {
+        ViewsTestSupport t = new ViewsTestSupport();
+        AppIcon b = ViewsTestSupport.icon(t.page(1), "com.b.Main");
+        AppIcon folder = t.workspace.replaceWithFolder(t.page(1), b);
+        AppIcon inside = (AppIcon) t.openFolder(folder).getChildAt(0);
+        t.drag(inside, ViewsTestSupport.cellCenter(t.page(1), 0, 3));
+        assertSame(t.page(1), inside.getParent());
+        assertFalse(t.page(1).isInEditMode());
+        assertFalse(ViewsTestSupport.buttons(inside)[0].isShown());
     }
 
     @Test

@@ -180,6 +180,16 @@ final class ViewsTestSupport {
         return result;
     }
 
+    /** Taps a folder icon open and returns the grid of the open folder. */
+    CellLayout openFolder(View folder) {
+        idle(100);
+        int[] p = center(folder);
+        touch(MotionEvent.ACTION_DOWN, p[0], p[1]);
+        touch(MotionEvent.ACTION_UP, p[0], p[1]);
+        idle(500);
+        return (CellLayout) launcher.getOpenFolder().getContent().getChildAt(0);
+    }
+
     /** A quick horizontal swipe across the workspace; then the page settles. */
     void swipe(int fromX, int toX) {
         touch(MotionEvent.ACTION_DOWN, fromX, 150);

@@ -49,6 +49,7 @@ public class ConfigApp extends Activity {
 	                			
 	                			mNewIcon.setImageBitmap(tofuIcon);
 	                			mNewIcon.setBackgroundDrawable(null);
+	                			mItemInfo.customIcon = true;
 	                			mLauncher.updateShortcut(mLauncher.getEditingView(), 
 	                					mTitleEdit.getText().toString(), 
 	                					tofuIcon);

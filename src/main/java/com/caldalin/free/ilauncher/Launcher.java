@@ -605,7 +605,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         ShortcutInfo info = (ShortcutInfo) v.getTag();
         info.title = title;
         info.setIcon(icon);
-        info.customIcon = true;
         BubbleTextView btv = ((AppIcon) v).getBubbleText();
         btv.setText(title);
         btv.setCompoundDrawablesWithIntrinsicBounds(null,
@@ -615,6 +614,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     void updateItemAppearance(View v, String title, Bitmap icon) {
+        ((ShortcutInfo) v.getTag()).customIcon = false;
         updateShortcut(v, title, icon);
     }
 

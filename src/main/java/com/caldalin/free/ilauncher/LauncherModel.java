@@ -135,6 +135,7 @@ public class LauncherModel  extends BroadcastReceiver {
         }
         if (c != null && icon == null) {
             icon = loadIconFromBlob(c, iconIndex);
+            info.customIcon = icon != null;
         }
         final ResolveInfo resolveInfo = manager.resolveActivity(intent, 0);
         if (icon == null) {

@@ -81,10 +81,13 @@ class ShortcutInfo extends ItemInfo {
     }
 
     /**
-     * Reloads the icon of the intent from the cache (e.g. the calendar icon after a date change).
+     * Reloads the icon of the intent from the cache (e.g. the calendar icon after a date change);
+     * a custom icon stays.
      */
     void updateIcon(IconCache iconCache) {
-        mIcon = iconCache.getIconForIntent(intent);
+        if (!customIcon) {
+            mIcon = iconCache.getIconForIntent(intent);
+        }
     }
 
     void setFlags(int appInfoFlags) {
@@ -110,6 +113,7 @@ class ShortcutInfo extends ItemInfo {
             putIcon(values, mIcon);
         } else {
             values.put("iconType", 0);
+            values.putNull("icon");
             if (iconResource != null) {
                 values.put("iconPackage", iconResource.packageName);
                 values.put("iconResource", iconResource.resourceName);

@@ -1,6 +1,7 @@
 package com.caldalin.free.ilauncher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -46,6 +48,11 @@ public class ActivitiesEditIconTest {
         return (EditText) config.findViewById(R.id.title);
     }
 
+    private void pickIcon() {
+        config.onActivityResult(0, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+    }
+
     @Test
     public void okKeepsTheTypedTitle() {
         assertEquals("Notes", title().getText().toString());
@@ -75,6 +82,36 @@ public class ActivitiesEditIconTest {
         shadowOf(config).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("data", picked));
         assertNotSame(before, info.getIcon(launcher.iconCache));
         assertTrue(info.customIcon);
+    }
+
+    @Test
+    public void aPickedIconStaysThroughADateChangeAndAReload() throws Exception {
+        pickIcon();
+        Bitmap picked = info.getIcon(launcher.iconCache);
+        launcher.sendBroadcast(new Intent(Intent.ACTION_DATE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(picked, info.getIcon(launcher.iconCache));
+        launcher.reload();
+        LauncherStart.settle(launcher);
+        ShortcutInfo loaded = (ShortcutInfo) ActivitiesTestSupport.iconOf(launcher, ActivitiesTestSupport.PKG).getTag();
+        launcher.reloadTheme();
+        assertNotSame(launcher.iconCache.getIconForIntent(loaded.intent), loaded.getIcon(launcher.iconCache));
+    }
+
+    @Test
+    public void okWithANewTitleLeavesTheIconToTheTheme() {
+        title().setText("Memo");
+        config.findViewById(R.id.ok).performClick();
+        assertFalse(info.customIcon);
+        assertEquals(1, ModelTestSupport.count(config, "title=? AND iconType=0 AND icon IS NULL", "Memo"));
+    }
+
+    @Test
+    public void defaultAfterAPickedIconStoresNoPicture() {
+        pickIcon();
+        config.findViewById(R.id.default_settings).performClick();
+        assertFalse(info.customIcon);
+        assertEquals(1, ModelTestSupport.count(config, "title=? AND iconType=0 AND icon IS NULL", "Notes"));
     }
 
     @Test

@@ -261,7 +261,7 @@ public class LauncherActivityTest {
         assertEquals("Snap", String.valueOf(camera.getBubbleText().getText()));
         Cursor c = row(((ShortcutInfo) camera.getTag()).id);
         assertEquals("Snap", c.getString(c.getColumnIndexOrThrow("title")));
-        assertEquals(1, c.getInt(c.getColumnIndexOrThrow("iconType")));
+        assertEquals(0, c.getInt(c.getColumnIndexOrThrow("iconType")));
         c.close();
     }
 

@@ -52,6 +52,9 @@ public class LockScreenService extends Service {
 			screenReceiver = null;
 		}
         LockScreenManager.getInstance(LockScreenService.this).destroy();
+        if(phoneListener != null){
+            ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+        }
         phoneListener = null;
         updateKeyguardPolicy(false);
 	}

@@ -121,6 +121,12 @@ public class LockscreenServiceTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle();
         assertEquals(1, windows(s).size());
+
+        // A stopped service hears no more calls.
+        service.destroy();
+        service = null;
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertEquals(TelephonyManager.CALL_STATE_IDLE, s.keyguardState);
     }
 
     @Test

@@ -548,7 +548,7 @@ public class EzSwitch extends CompoundButton {
       }
       inCheckedCallback = false;
     }
-    thumbPosition = checked ? getThumbTravel() : 0;
+    thumbPosition = mChecked ? getThumbTravel() : 0;
     invalidate();
   }
   

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -143,6 +144,20 @@ public class ActivitiesSettingsTest {
         ((EzSwitch) s.findViewById(R.id.icon_mask_switch)).toggle();
         assertTrue(prefs().getBoolean("icon_mask", false));
         assertNotSame(before, icon.getBubbleText().getCompoundDrawables()[1]);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aListenerThatSetsTheSwitchBackLeavesTheThumbOnTheKeptSide() {
+        EzSwitch lock = (EzSwitch) open().findViewById(R.id.lockscreen_switch);
+        Bitmap off = Bitmap.createBitmap(lock.getWidth(), lock.getHeight(), Bitmap.Config.ARGB_8888);
+        lock.draw(new Canvas(off));
+        lock.setOnCheckedChangeListener((button, on) -> lock.setCheckedWithNotify(false));
+        lock.toggle();
+        assertFalse(lock.isChecked());
+        Bitmap after = Bitmap.createBitmap(lock.getWidth(), lock.getHeight(), Bitmap.Config.ARGB_8888);
+        lock.draw(new Canvas(after));
+        assertTrue(after.sameAs(off));
     }
 
     @Test

@@ -120,14 +120,15 @@ public class ConfigApp extends Activity {
         Button information = (Button)findViewById(R.id.info);
         information.setVisibility(View.GONE);
 
-        // The info button stays hidden only when packageName is null or resolveActivity throws.
-        // The resolve result itself is not checked.
+        // The info button shows only when packageName is set and the item's intent still resolves
+        // to an activity.
         if (mItemInfo.packageName != null) {
         	try {
             PackageManager packageManager = getPackageManager();
-            packageManager.resolveActivity(mItemInfo.intent, 0);
+            if (packageManager.resolveActivity(mItemInfo.intent, 0) != null) {
             information.setVisibility(View.VISIBLE);
             information.setOnClickListener(new InfoClickListener(this));
+            }
         	} catch (Exception e) {
         	}
         }

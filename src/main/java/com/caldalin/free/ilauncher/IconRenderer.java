@@ -299,11 +299,13 @@ public final class IconRenderer {
 
                 // The colour index is stored per name so an icon keeps the same background across
                 // renders. The stored value is used directly as an index into the five
-                // backgrounds. A null name gets a fresh random index every time.
+                // backgrounds. A null name gets a fresh random index every time, and it is not
+                // stored.
                 int index = getIconColor(context, name);
                 if (index < 0) {
                     index = random.nextInt(5);
-                    saveIconColor(context, name, index);
+                    if (name != null)
+                        saveIconColor(context, name, index);
                 }
 
                 final Drawable background = iconMaskBackgrounds[index];

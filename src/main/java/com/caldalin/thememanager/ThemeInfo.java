@@ -51,9 +51,9 @@ public class ThemeInfo extends Activity implements View.OnClickListener,
 	Handler handler = new ThemeInfoHandler(this);
 
 	@Override
-	public synchronized void addPreview(Bitmap preview) {
-		// A late preview of a closed screen is dropped.
-		if (previews == null) {
+	public synchronized void addPreview(ThemeIcons from, Bitmap preview) {
+		// A late preview of a closed screen, or of a theme left for another one, is dropped.
+		if (previews == null || from != theme) {
 			return;
 		}
 		if (preview != null) {
@@ -228,9 +228,12 @@ public class ThemeInfo extends Activity implements View.OnClickListener,
 	}
 
 	public void refresh() {
-		// A fresh list for each theme. The old bitmaps are not recycled here.
-		previews = new ArrayList();
-		theme = ThemeManager.createTheme(this, (String) urlList.get(mPosition));
+		// A fresh list for each theme, set with the theme under the lock that addPreview takes.
+		// The old bitmaps are not recycled here.
+		synchronized (this) {
+			previews = new ArrayList();
+			theme = ThemeManager.createTheme(this, (String) urlList.get(mPosition));
+		}
 		// Setting the callback may start loading, which then feeds previews back through
 		// addPreview.
 		theme.setCallback(this);

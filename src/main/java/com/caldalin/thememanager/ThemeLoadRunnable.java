@@ -17,10 +17,10 @@ class ThemeLoadRunnable implements Runnable {
     public void run() {
         loader.loadThemeInfo();
         if (loader.previewList.isEmpty()) {
-            loader.callback.addPreview(null);
+            loader.callback.addPreview(loader, null);
         }
         for (Object preview : loader.previewList) {
-            loader.callback.addPreview((Bitmap) preview);
+            loader.callback.addPreview(loader, (Bitmap) preview);
         }
         Looper.myLooper().quit();
     }

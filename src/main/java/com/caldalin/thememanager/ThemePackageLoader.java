@@ -195,7 +195,11 @@ public class ThemePackageLoader extends ThemeIcons {
             } else {
                 int nameId = themeResources.getIdentifier("application_name", "string", mUrl);
                 appName = themeResources.getString(nameId);
-                previewBitmap = scaleToThumb(loadPreview("drawable", "preview_icons_0"));
+                Bitmap raw = loadPreview("drawable", "preview_icons_0");
+                previewBitmap = scaleToThumb(raw);
+                // A preview of the thumbnail's size comes back as the cached drawable's own bitmap,
+                // so it is copied: ThemeInfo recycles its previews.
+                if (raw != null && previewBitmap == raw) previewBitmap = raw.copy(raw.getConfig(), false);
                 if (previewBitmap != null) previewList.add(previewBitmap);
             }
         } catch (PackageManager.NameNotFoundException e) {

@@ -94,11 +94,15 @@ public class XmlThemeLoader extends ThemeIcons {
 
     @Override
     public boolean hasPreview(String folder, String name) {
-        resolveFolder(folder, mType);
+        // Looks where loadPreview looks: in the resolved folder, for each suffix.
+        String folderPath = resolveFolder(folder, mType);
         String path = resolveFileName(name, mType);
-        // only the first suffix is looked up
-        return 0 < imageSuffixes.length
-                && FileUtils.findFile(basePath, path + imageSuffixes[0]) != null;
+        for (int i = 0; i < imageSuffixes.length; i++) {
+            if (FileUtils.findFile(basePath + "/" + folderPath, path + imageSuffixes[i]) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

@@ -127,12 +127,16 @@ public class ThemesTest {
     }
 
     private ActivityController<ThemeInfo> themesScreen(int position) {
+        return buildThemesScreen(position).setup();
+    }
+
+    private ActivityController<ThemeInfo> buildThemesScreen(int position) {
         ArrayList<String> urls = new ArrayList<>();
         urls.add(BUILT_IN);
         urls.add(THEME);
         Intent intent = new Intent(app, ThemeInfo.class)
                 .putExtra("position", String.valueOf(position)).putStringArrayListExtra("mUrlList", urls);
-        return Robolectric.buildActivity(ThemeInfo.class, intent).setup();
+        return Robolectric.buildActivity(ThemeInfo.class, intent);
     }
 
     private ThemeInfo openThemes(int position) throws InterruptedException {
@@ -256,6 +260,36 @@ public class ThemesTest {
         assertEquals(List.of(), crashes);
     }
 
+    // Another theme chosen while one loads: the preview the left theme still hands over is not
+    // shown with the chosen one.
+    @Test
+    public void themeLeftWhileLoadingShowsOnlyTheChosenPreview() throws Exception {
+        ActivityController<ThemeInfo> screen = buildThemesScreen(1);
+        ThemeInfo info = screen.get();
+        // Holding the screen, the first theme's load waits at its hand-over until Left is pressed.
+        synchronized (info) {
+            screen.setup();
+            waitFor(() -> Thread.getAllStackTraces().keySet().stream().anyMatch(
+                    t -> t.getName().equals("theme_parse") && t.getState() == Thread.State.BLOCKED));
+            info.findViewById(R.id.btn_left).performClick();
+        }
+        joinThemeLoads();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Default theme", title(info));
+        assertEquals(1, info.gallery.getAdapter().getCount());
+    }
+
+    // A theme whose preview has the thumbnail's size shows it again when the screen is reopened.
+    @Test
+    public void thumbSizedPreviewShowsAgainAfterReopening() throws Exception {
+        ThemesHostPackages.install(app, THEME, "<string name=\"application_name\">Test theme</string>",
+                "preview_icons_0=preview_icons_0.png");
+        ActivityController<ThemeInfo> first = themesScreen(1);
+        waitFor(() -> first.get().previews.size() == 1);
+        first.pause().stop().destroy();
+        assertFalse(((Bitmap) openThemes(1).previews.get(0)).isRecycled());
+    }
+
     // Job 3 and the apply rule: progress dialog, the theme written to the launcher's own
     // preferences with its calendar style, the active theme follows; no launcher: the toast.
     @Test
@@ -331,6 +365,8 @@ public class ThemesTest {
         assertEquals("Me", theme.author);
         assertEquals("2", theme.version);
         assertTrue(theme.getEntry("icons", "com.example.App"));
+        Files.copy(Paths.get("src/main/res/drawable/icon_mask2_bg.png"), new File(dir, "icons/com_example_jpg.jpg").toPath());
+        assertTrue(theme.getEntry("icons", "com.example.Jpg"));
         assertNotNull(theme.getDrawable("icons", "com.example.App"));
         assertNull(theme.getDrawable("icons", "com.example.other"));
 

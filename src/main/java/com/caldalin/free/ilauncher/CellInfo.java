@@ -73,7 +73,7 @@ class CellInfo implements ContextMenu.ContextMenuInfo {
             found = true;
         }
         // Look for a tuple with exact span before looking for a larger one
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < count && !found; i++) {
             CellEntry entry = (CellEntry) entries.get(i);
             if (entry.spanX == spanX && entry.spanY == spanY) {
                 xy[0] = entry.cellX;
@@ -83,7 +83,7 @@ class CellInfo implements ContextMenu.ContextMenuInfo {
             }
         }
         // Try with a different span, but only after trying to fit a perfect match
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < count && !found; i++) {
             CellEntry entry = (CellEntry) entries.get(i);
             if (entry.spanX >= spanX && entry.spanY >= spanY) {
                 xy[0] = entry.cellX;

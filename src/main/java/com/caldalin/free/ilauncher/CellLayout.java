@@ -1265,11 +1265,11 @@ public class CellLayout extends ViewGroup {
     }
     
     int getCountX() {
-        return portrait ? countY : countX;
+        return portrait ? countX : countY;
     }
     
     int getCountY() {
-        return portrait ? countX : countY;
+        return portrait ? countY : countX;
     }
     
     /**

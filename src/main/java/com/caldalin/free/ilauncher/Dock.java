@@ -278,8 +278,8 @@ public class Dock extends ViewGroup implements StateListener, DragListener, Drop
         CellInfo cellInfo = (CellInfo) dragInfo;
         int spanX = cellInfo == null ? 1 : cellInfo.spanX;
         int spanY = cellInfo == null ? 1 : cellInfo.spanY;
-        View icon = cellInfo.cellView;
-        ItemInfo info = (ItemInfo) icon.getTag();
+        View icon = cellInfo == null ? null : cellInfo.cellView;
+        ItemInfo info = icon == null ? null : (ItemInfo) icon.getTag();
         if (targetInfo == null) {
             targetInfo = currentLayout.computeVacancies(null, cellInfo == null ? null : cellInfo.cellView);
         }
@@ -289,8 +289,10 @@ public class Dock extends ViewGroup implements StateListener, DragListener, Drop
         if (!found) {
             Log.d("Launcher.Dock", "acceptDrop() remove view");
 
-            // if we can't find a drop location, the item is removed from the dock
-            currentLayout.removeView(icon);
+            // if we can't find a drop location, the item (if any) is removed from the dock
+            if (icon != null) {
+                currentLayout.removeView(icon);
+            }
         }
         return found;
     }

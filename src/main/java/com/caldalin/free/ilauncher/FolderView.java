@@ -220,7 +220,7 @@ public class FolderView extends RelativeLayout implements View.OnClickListener, 
                 // This must run before d's paint gets DST_OUT, because drawIndicatorPaths draws d
                 // normally into its own arrow bitmap.
                 drawIndicatorPaths(bitmap, d, x, y);
-                ((BitmapDrawable) d).getPaint().setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+                ((BitmapDrawable) d.mutate()).getPaint().setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
                 d.setBounds(x, y - folderIndicatorHeight, folderIndicatorWidth + x, y);
                 d.draw(canvas);
             }
@@ -277,7 +277,7 @@ public class FolderView extends RelativeLayout implements View.OnClickListener, 
             this.launcher.drawFolderBackground(canvas, this.contentWidth, this.contentHeight, i, false, null);
             if (this.arrowBelow) {
                 drawIndicatorPaths(bitmap, d, x, y);
-                ((BitmapDrawable) d).getPaint().setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+                ((BitmapDrawable) d.mutate()).getPaint().setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
                 d.setBounds(x, 0, folderIndicatorWidth + x, folderIndicatorHeight);
                 d.draw(canvas);
             }

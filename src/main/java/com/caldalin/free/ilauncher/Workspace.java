@@ -420,6 +420,10 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
     public boolean acceptDrop2(DragListener source, int x, int y, int xOffset, int yOffset,
             DragOptions options, Object data) {
         final CellLayout currentLayout = getCurrentCellLayout();
+        // The search page (screen 0 outside small mode) has no cells to drop on.
+        if (currentLayout == null) {
+            return false;
+        }
         final CellInfo columnInfo = this.dragInfo;
         // Without a drag started from this workspace, the item is treated as 1x1.
         final int spanX = columnInfo == null ? 1 : columnInfo.spanX;
@@ -971,6 +975,10 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
                         scrollToScreen(i - 1);
                     }
                     removeView(cellLayout);
+                    // The pages after it move down one, the current one with them.
+                    if (i < currentScreen) {
+                        setCurrentScreen(currentScreen - 1);
+                    }
                 }
         	}
             

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.caldalin.free.ios6.R;
 import org.robolectric.annotation.GraphicsMode;
@@ -197,6 +199,8 @@ public class ViewsJobsTest {
         CellLayout page = t.page(1);
         AppIcon b = ViewsTestSupport.icon(page, "com.b.Main");
         AppIcon folder = t.workspace.replaceWithFolder(page, b);
+        // The resources keep the arrow's art cached while the folder opens twice.
+        BitmapDrawable arrowArt = (BitmapDrawable) t.launcher.getResources().getDrawable(R.drawable.folder_indicator);
         t.idle(100);
         int[] p = ViewsTestSupport.center(folder);
         t.touch(MotionEvent.ACTION_DOWN, p[0], p[1]);
@@ -225,6 +229,13 @@ public class ViewsJobsTest {
         open = t.launcher.getOpenFolder();
         grid = (CellLayout) open.getContent().getChildAt(0);
         inside = (AppIcon) grid.getChildAt(0);
+        // The arrow under the label is drawn again, not left blank, on the second opening.
+        Bitmap arrow = ((BitmapDrawable) ((ImageView) ReflectionHelpers.getField(open, "labelIndicator"))
+                .getDrawable()).getBitmap();
+        int[] px = new int[arrow.getWidth() * arrow.getHeight()];
+        arrow.getPixels(px, 0, arrow.getWidth(), 0, 0, arrow.getWidth(), arrow.getHeight());
+        assertTrue(java.util.Arrays.stream(px).anyMatch(c -> c >>> 24 != 0));
+        assertNull(arrowArt.getPaint().getXfermode());
 
         t.drag(inside, ViewsTestSupport.cellCenter(page, 0, 3));
         assertNull(t.launcher.getOpenFolder());

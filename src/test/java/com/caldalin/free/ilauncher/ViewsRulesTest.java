@@ -156,12 +156,18 @@ public class ViewsRulesTest {
         t.page(1).removeView(c);
         last.addViewAtCell(c, new int[] { 0, 0 });
         t.assertRow(c, -100, 3, 0, 0);
+        t.workspace.setCurrentScreen(3);
+        t.idle(600);
         t.workspace.enterEditMode();
         t.workspace.exitEditMode(false);
         assertEquals(3, t.workspace.getChildCount());
         assertSame(last, c.getParent());
         assertEquals(2, last.currentScreen);
         t.assertRow(c, -100, 2, 0, 0);
+        // The page on show moves down with the others and stays the current one.
+        t.idle(600);
+        assertEquals(2, t.workspace.getCurrentScreen());
+        assertEquals(last.getLeft(), t.workspace.getScrollX());
     }
 
     @Test
@@ -172,6 +178,16 @@ public class ViewsRulesTest {
         ((ItemInfo) first.getTag()).screen = 5;
         assertFalse(page.dropChild(first, null));
         assertNull(first.getParent());
+    }
+
+    @Test
+    public void dropChecksWithoutDragInfoOrOnTheSearchPage() throws Exception {
+        ViewsTestSupport t = new ViewsTestSupport();
+        // Without drag info the item counts as 1x1; the search page has no cells to take it.
+        assertTrue(t.launcher.dock.acceptDrop2(null, 0, 0, 0, 0, null, null));
+        t.workspace.setCurrentScreen(0);
+        t.idle(600);
+        assertFalse(t.workspace.acceptDrop2(null, 0, 0, 0, 0, null, null));
     }
 
     /** A drop target that writes down the calls it gets. */

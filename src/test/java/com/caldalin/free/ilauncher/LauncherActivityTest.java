@@ -290,9 +290,11 @@ public class LauncherActivityTest {
         assertEquals("Clock", String.valueOf(hidden.title));
 
         hidden.hidden = 0;
+        // Put back while the search page shows: the item keeps the page that took it.
+        launcher.workspace.setCurrentScreen(0);
         launcher.updateItem(hidden);
         assertNotNull(icon("Clock"));
-        assertEquals(1, count("_id=? AND hide=0", String.valueOf(hidden.id)));
+        assertEquals(1, count("_id=? AND hide=0 AND screen=1", String.valueOf(hidden.id)));
     }
 
     @Test

@@ -279,9 +279,16 @@ public class ViewsRulesTest {
             ri.activityInfo.packageName = "com.n" + i;
             apps.add(new AppInfo(ri, t.launcher.iconCache));
         }
+        // A placeholder row of the first app's package (in a folder) lends its container to it alone.
+        android.content.ContentValues placeholder = new android.content.ContentValues();
+        placeholder.put("container", 7777);
+        placeholder.put("intent", new android.content.Intent().setClassName("com.n0", "com.n0").toUri(0));
+        t.launcher.getContentResolver().insert(FavoritesContent.CONTENT_URI, placeholder);
         t.workspace.addApps(apps);
         t.idle(100);
         assertEquals(16, t.page(1).getChildCount());
+        assertEquals(7777, ((ItemInfo) ViewsTestSupport.icon(t.page(1), "New0").getTag()).container);
+        assertEquals(-100, ((ItemInfo) ViewsTestSupport.icon(t.page(1), "New1").getTag()).container);
         assertEquals(3, t.workspace.getChildCount());
         assertEquals(1, t.page(2).getChildCount());
         View last = t.page(2).getChildAt(0);

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -42,6 +43,7 @@ public class WallpaperTest {
     static final String PACK = "com.caldalin.free.wallpaper.ios";
 
     private Context app;
+    private ActivityController<WallpaperChooser> shown;
 
     @Before
     public void setUp() {
@@ -72,7 +74,8 @@ public class WallpaperTest {
         GridView wallpapers = grid.findViewById(R.id.wallpapers);
         wallpapers.performItemClick(null, position, position);
         Intent intent = shadowOf(grid).getNextStartedActivity();
-        return Robolectric.buildActivity(WallpaperChooser.class, intent).setup().get();
+        shown = Robolectric.buildActivity(WallpaperChooser.class, intent).setup();
+        return shown.get();
     }
 
     // Job 1 and the listing rule: the other apps that set wallpapers, this app's own entries left
@@ -131,6 +134,11 @@ public class WallpaperTest {
         assertEquals(View.GONE, grid.findViewById(R.id.onlinebutton).getVisibility());
 
         WallpaperChooser chooser = choose(2);
+        // Coming back to the chooser loads the preview again; the pack's image stays usable.
+        waitFor(() -> chooser.mBitmap != null);
+        shown.pause().resume();
+        waitFor(() -> chooser.loadTask == null);
+        assertFalse(chooser.mBitmap.isRecycled());
         chooser.findViewById(R.id.set).performClick();
         assertEquals(32, WallpaperShadowManager.bitmap.getWidth());
         assertTrue(chooser.isFinishing());

@@ -214,6 +214,11 @@ public class ThemesTest {
 
         info.findViewById(R.id.btn_left).performClick();
         waitFor(() -> "Default theme".equals(title(info)));
+        // Each load's thread ends with its load.
+        joinThemeLoads();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            assertFalse(t.getName().equals("theme_parse"));
+        }
 
         info.gallery.performItemClick(null, 0, 0);
         assertTrue(info.fullScreen);

@@ -281,7 +281,7 @@ public class Dock extends ViewGroup implements StateListener, DragListener, Drop
         View icon = cellInfo == null ? null : cellInfo.cellView;
         ItemInfo info = icon == null ? null : (ItemInfo) icon.getTag();
         if (targetInfo == null) {
-            targetInfo = currentLayout.computeVacancies(null, cellInfo == null ? null : cellInfo.cellView);
+            targetInfo = currentLayout.computeVacancies(null, icon);
         }
         // If no vacant cell fits, the icon is removed from the dock and the drop is refused.
         boolean found = targetInfo.findVacantCellRelease(touchCell, spanX, spanY, false);

@@ -4,7 +4,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-class SearchExecutorFactory implements com.android.quicksearchbox.a.o {
+class SearchExecutorFactory implements com.android.quicksearchbox.Factory<Executor> {
     final SearchLayout searchLayout;
     final int nThreads;
     final ThreadFactory threadFactory;

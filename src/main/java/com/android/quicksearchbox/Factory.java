@@ -1,9 +1,9 @@
-package com.android.quicksearchbox.a;
+package com.android.quicksearchbox;
 
 /**
  * Makes a new object on each call (SearchExecutorFactory makes the query executor).
  */
-public interface o<A> {
+public interface Factory<A> {
 
     A create();
 

@@ -7,8 +7,8 @@ class SuggestionsFocusListener implements View.OnFocusChangeListener {
 
   final SearchLayout searchLayout;
 
-  SuggestionsFocusListener(SearchLayout searchLayout1) {
-    searchLayout = searchLayout1;
+  SuggestionsFocusListener(SearchLayout searchLayout) {
+    this.searchLayout = searchLayout;
   }
 
   @Override

@@ -17,7 +17,6 @@ class SuggestionsFocusListener implements View.OnFocusChangeListener {
     if (hasFocus) {
       searchLayout.onSuggestionsFocused();
     }
-    SearchLayout searchlayout = searchLayout;
-    searchlayout.setSuggestionsFocused(hasFocus);
+    searchLayout.setSuggestionsFocused(hasFocus);
   }
 }

@@ -12,12 +12,12 @@ class QueryFocusChangeListener implements android.view.View.OnFocusChangeListene
     }
 
     @Override
-    public void onFocusChange(View view, boolean flag)
+    public void onFocusChange(View view, boolean hasFocus)
     {
-        Log.d("QSB.SearchLayout", (new StringBuilder()).append("Query focus change, now: ").append(flag).toString());
+        Log.d("QSB.SearchLayout", (new StringBuilder()).append("Query focus change, now: ").append(hasFocus).toString());
         // The keyboard follows query focus: shown when focus is gained, hidden when it is lost.
         // Each change is logged under QSB.SearchLayout.
-        if(flag)
+        if(hasFocus)
         {
             searchLayout.showInputMethod();
         } else

@@ -20,14 +20,14 @@ class ButtonClickListener implements View.OnClickListener {
 		pref.edit().putInt("lockscreen_button", select).commit();
 		for (int i = 0; i < 4; i++) {
 
-			ImageView button = (ImageView) manager.rootl
-					.findViewById(manager.buttonids[i]);
+			ImageView button = (ImageView) manager.rootLayout
+					.findViewById(manager.buttonIds[i]);
 			int res;
 			if (select == i) {
-				res = manager.buttonImage[4];
+				res = manager.buttonIcons[4];
 				button.setTag(4);
 			} else {
-				res = manager.buttonImage[i];
+				res = manager.buttonIcons[i];
 				button.setTag(i);
 
 			}
@@ -37,7 +37,7 @@ class ButtonClickListener implements View.OnClickListener {
 		}
 
 		manager.camera.setImageDrawable(manager.mContext.getResources()
-				.getDrawable(manager.buttonImage[select]));
+				.getDrawable(manager.buttonIcons[select]));
 
 		manager.timeHandler.removeCallbacks(manager.clockUpdater);
 		manager.buttonConfig.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ class ButtonTouchListener implements View.OnTouchListener {
 		x = motionevent.getX();
 		y = motionevent.getY();
 
-		manager.rootl.getLocationInWindow(manager.loc);
+		manager.rootLayout.getLocationInWindow(manager.loc);
 		switch (action) {
 		default:
 			break;
@@ -40,7 +40,7 @@ class ButtonTouchListener implements View.OnTouchListener {
 
 		case 1:
 		case 3:
-			manager.onSlide(Math.abs(manager.loc[1]) < (manager.rootl
+			manager.onSlide(Math.abs(manager.loc[1]) < (manager.rootLayout
 					.getMeasuredHeight() / 2));
 			break;
 		}

@@ -66,7 +66,7 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
     boolean unlocking;
     float slideOffset;
     int[] loc = new int[2];
-    int[] buttonImage = new int[]{
+    int[] buttonIcons = new int[]{
             R.drawable.slide_lock_button_call,
             R.drawable.slide_lock_button_mms,
             R.drawable.slide_lock_button_browser,
@@ -79,8 +79,8 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
     Handler timeHandler = new Handler();
     Runnable clockUpdater = new ClockUpdater(this);
     LinearLayout buttonConfig;
-    ViewGroup rootl;
-    int[] buttonids = new int[]{
+    ViewGroup rootLayout;
+    int[] buttonIds = new int[]{
             R.id.button0,
             R.id.button1,
             R.id.button2, R.id.button3
@@ -124,12 +124,12 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
     }
 
     final void moveBy(float off) {
-        rootl.getLocationInWindow(loc);
+        rootLayout.getLocationInWindow(loc);
         if (loc[1] + off > 0) {
             return;
         }
-        rootl.offsetTopAndBottom((int) off);
-        rootl.invalidate();
+        rootLayout.offsetTopAndBottom((int) off);
+        rootLayout.invalidate();
     }
 
     private void initButtonIntents() {
@@ -168,19 +168,19 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
         int n = mSharedPrefs.getInt("lockscreen_button", 4);
         ImageView iconView = null;
         for (int i = 0; i < 4; i++) {
-            iconView = (ImageView) rootl.findViewById(buttonids[i]);
+            iconView = (ImageView) rootLayout.findViewById(buttonIds[i]);
             int res = -1;
             if (n == i) {
-                res = buttonImage[4];
+                res = buttonIcons[4];
                 iconView.setTag(4);
             } else {
-                res = buttonImage[i];
+                res = buttonIcons[i];
                 iconView.setTag(i);
             }
             iconView.setImageDrawable(mContext.getResources().getDrawable(res));
             iconView.setOnClickListener(new ButtonClickListener(this));
         }
-        camera.setImageDrawable(mContext.getResources().getDrawable(buttonImage[n]));
+        camera.setImageDrawable(mContext.getResources().getDrawable(buttonIcons[n]));
         camera.setClickable(true);
         camera.setFocusable(true);
         camera.setOnLongClickListener(new ButtonLongClickListener(this));
@@ -268,14 +268,14 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
     private void loadWallpaper() {
         Bitmap b = BitmapFactory.decodeFile(BATTERY_BACKGROUND_FILE);
         if (b != null) {
-            rootl.setBackgroundDrawable(new BitmapDrawable(b));
+            rootLayout.setBackgroundDrawable(new BitmapDrawable(b));
         } else {
-            rootl.setBackgroundResource(R.drawable.wallpaper100);
+            rootLayout.setBackgroundResource(R.drawable.wallpaper100);
         }
     }
 
     private void setBlackBackground() {
-        rootl.setBackgroundColor(0xFF000000);
+        rootLayout.setBackgroundColor(0xFF000000);
     }
 
 
@@ -305,9 +305,9 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
         initWindowParams(true);
         root = LayoutInflater.from(mContext).inflate(
                 R.layout.slide_lock, null);
-        rootl = (ViewGroup) root.findViewById(R.id.root);
-        rootl.setDrawingCacheEnabled(false);
-        rootl.setOnClickListener(new RootClickListener(this));
+        rootLayout = (ViewGroup) root.findViewById(R.id.root);
+        rootLayout.setDrawingCacheEnabled(false);
+        rootLayout.setOnClickListener(new RootClickListener(this));
         clocktime = (TextView) root.findViewById(R.id.clocktime);
         date = (TextView) root.findViewById(R.id.date);
         clocktime.setOnClickListener(new View.OnClickListener() {
@@ -326,7 +326,7 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
         slidebutton.reset();
         mc.setMusicStateListener(this);
         mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-        buttonConfig = (LinearLayout) rootl.findViewById(R.id.button_config);
+        buttonConfig = (LinearLayout) rootLayout.findViewById(R.id.button_config);
         setupButtons();
         loadWallpaper();
         registerUnlockReceiver();
@@ -334,12 +334,12 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
 
     final void onSlide(boolean slide) {
         sliding = slide;
-        rootl.getLocationInWindow(loc);
+        rootLayout.getLocationInWindow(loc);
         if (loc[1] >= 0) {
-            rootl.layout(0, 0, rootl.getMeasuredWidth(), rootl.getMeasuredHeight());
+            rootLayout.layout(0, 0, rootLayout.getMeasuredWidth(), rootLayout.getMeasuredHeight());
             unlocking = false;
-        } else if (loc[1] < -rootl.getHeight()) {
-            rootl.layout(0, -rootl.getMeasuredHeight(), rootl.getMeasuredWidth(), 0);
+        } else if (loc[1] < -rootLayout.getHeight()) {
+            rootLayout.layout(0, -rootLayout.getMeasuredHeight(), rootLayout.getMeasuredWidth(), 0);
             try {
                 SharedPreferences mSharedPrefs = mContext.getSharedPreferences("launcher.sharedpreferences", Context.MODE_PRIVATE);
                 int n = mSharedPrefs.getInt("lockscreen_button", 4);

@@ -11,14 +11,14 @@ class SlideBackTask implements Runnable {
 	public void run() {
 		
 		int len;
-		len = manager.rootl.getHeight()/30;
+		len = manager.rootLayout.getHeight()/30;
 		if(manager.sliding){
-			manager.rootl.offsetTopAndBottom(len);
+			manager.rootLayout.offsetTopAndBottom(len);
 		}else{
-			manager.rootl.offsetTopAndBottom(-len);
+			manager.rootLayout.offsetTopAndBottom(-len);
 		}
 		
-		manager.rootl.invalidate();
+		manager.rootLayout.invalidate();
 		manager.onSlide(manager.sliding);
 	}
 

@@ -39,7 +39,7 @@ class ButtonClickListener implements View.OnClickListener {
 		manager.camera.setImageDrawable(manager.mContext.getResources()
 				.getDrawable(manager.buttonIcons[select]));
 
-		manager.timeHandler.removeCallbacks(manager.clockUpdater);
+		manager.timeHandler.removeCallbacks(manager.buttonConfigHider);
 		manager.buttonConfig.setVisibility(View.GONE);
 	}
 }

@@ -15,7 +15,7 @@ class ButtonLongClickListener implements View.OnLongClickListener {
 
 		if (!manager.unlocking) {
 			manager.buttonConfig.setVisibility(View.VISIBLE);
-			manager.timeHandler.postDelayed(manager.clockUpdater, 5000);
+			manager.timeHandler.postDelayed(manager.buttonConfigHider, 5000);
 		}
 		return true;
 	}

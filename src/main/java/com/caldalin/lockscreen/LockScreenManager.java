@@ -77,7 +77,7 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
     ImageView camera;
     AudioManager mAudioManager;
     Handler timeHandler = new Handler();
-    Runnable clockUpdater = new ClockUpdater(this);
+    Runnable buttonConfigHider = new ButtonConfigHider(this);
     LinearLayout buttonConfig;
     ViewGroup rootLayout;
     int[] buttonIds = new int[]{

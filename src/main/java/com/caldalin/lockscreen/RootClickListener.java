@@ -12,7 +12,7 @@ class RootClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		manager.timeHandler.removeCallbacks(manager.clockUpdater);
+		manager.timeHandler.removeCallbacks(manager.buttonConfigHider);
 		manager.buttonConfig.setVisibility(View.GONE);
 	}
 }

@@ -2,11 +2,11 @@ package com.caldalin.lockscreen;
 
 import android.view.View;
 
-class ClockUpdater implements Runnable {
+class ButtonConfigHider implements Runnable {
 
 	final LockScreenManager manager;
 
-	ClockUpdater(LockScreenManager lockscreenmanager) {
+	ButtonConfigHider(LockScreenManager lockscreenmanager) {
 		super();
 		manager = lockscreenmanager;
 	}

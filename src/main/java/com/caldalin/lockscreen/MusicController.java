@@ -165,6 +165,6 @@ public class MusicController extends LinearLayout implements View.OnClickListene
     
     Handler handler = new MusicHandler(this);
     
-    BroadcastReceiver stateReceiver = new MusicReceiver(this);
+    BroadcastReceiver volumeReceiver = new VolumeReceiver(this);
     private SeekBar.OnSeekBarChangeListener seekListener = new VolumeSeekListener(this);
 }

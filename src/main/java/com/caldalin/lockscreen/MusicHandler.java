@@ -69,13 +69,13 @@ class MusicHandler extends Handler {
 			controller.mContext.registerReceiver(controller.receiver,
 					intentfilter);
 			IntentFilter volumefilter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
-			controller.mContext.registerReceiver(controller.stateReceiver,volumefilter);
+			controller.mContext.registerReceiver(controller.volumeReceiver,volumefilter);
 			controller.registed = true;
 			break;
 
 		case 2: // '\002'
 			controller.mContext.unregisterReceiver(controller.receiver);
-			controller.mContext.unregisterReceiver(controller.stateReceiver);
+			controller.mContext.unregisterReceiver(controller.volumeReceiver);
 			controller.registed = false;
 			break;
 		}

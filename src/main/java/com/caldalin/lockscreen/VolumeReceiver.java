@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
-class MusicReceiver extends BroadcastReceiver {
+class VolumeReceiver extends BroadcastReceiver {
 
 	final MusicController controller;
 
-	MusicReceiver(MusicController musiccontroller) {
+	VolumeReceiver(MusicController musiccontroller) {
 		super();
 		controller = musiccontroller;
 	}

@@ -17,7 +17,7 @@ public class LockScreenService extends Service {
 	private static final Boolean DEBUG = false;
 	private BroadcastReceiver screenReceiver = null;
 	private PhoneStateListener phoneListener = null;
-	int keyguardState = 0;
+	int callState = 0;
 	private KeyguardManager keyguardManager = null;
 	private KeyguardManager.KeyguardLock keyguardLock = null;
 	
@@ -28,8 +28,8 @@ public class LockScreenService extends Service {
 	private void registerPhoneListener(){
 		if(phoneListener == null){
 			phoneListener = new PhoneListener(LockScreenService.this);
-			TelephonyManager tp = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-			tp.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+			TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+			telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 		}
 	}
 	

@@ -14,11 +14,11 @@ class PhoneListener extends PhoneStateListener
         service = lockscreenservice;
     }
 
-    public void onCallStateChanged(int i, String s)
+    public void onCallStateChanged(int state, String incomingNumber)
     {
-        super.onCallStateChanged(i, s);
-        service.keyguardState = i;
-        switch(i)
+        super.onCallStateChanged(state, incomingNumber);
+        service.callState = state;
+        switch(state)
         {
         case 1: // '\001'
             service.sendBroadcast(new Intent("com.caldalin.lockscreen.unlock"));

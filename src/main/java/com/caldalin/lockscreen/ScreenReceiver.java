@@ -17,8 +17,8 @@ class ScreenReceiver extends BroadcastReceiver
 
     public void onReceive(Context context, Intent intent)
     {
-        String s = intent.getAction();
-        if(service.keyguardState != 2 && service.keyguardState != 1 && s.equals("android.intent.action.SCREEN_OFF"))
+        String action = intent.getAction();
+        if(service.callState != 2 && service.callState != 1 && action.equals("android.intent.action.SCREEN_OFF"))
             LockScreenManager.getInstance(service).lock();
     }
 }

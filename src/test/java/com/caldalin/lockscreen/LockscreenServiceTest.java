@@ -126,7 +126,7 @@ public class LockscreenServiceTest {
         service.destroy();
         service = null;
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
-        assertEquals(TelephonyManager.CALL_STATE_IDLE, s.keyguardState);
+        assertEquals(TelephonyManager.CALL_STATE_IDLE, s.callState);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.caldalin.lockscreen;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,7 +17,7 @@ class ButtonClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		int select = (Integer) v.getTag();
 		SharedPreferences pref = manager.mContext.getSharedPreferences(
-				"launcher.sharedpreferences", 0);
+				"launcher.sharedpreferences", Context.MODE_PRIVATE);
 		pref.edit().putInt("lockscreen_button", select).commit();
 		for (int i = 0; i < 4; i++) {
 

@@ -24,7 +24,7 @@ class ButtonTouchListener implements View.OnTouchListener {
 		default:
 			break;
 
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			
 			if(manager.unlocking){
 				return true;
@@ -33,13 +33,13 @@ class ButtonTouchListener implements View.OnTouchListener {
 			manager.slideOffset = y;
 			break;
 
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			manager.unlocking = Math.abs(y - manager.slideOffset) > 20;
 			manager.moveBy(y - manager.slideOffset);
 			break;
 
-		case 1:
-		case 3:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			manager.onSlide(Math.abs(manager.loc[1]) < (manager.rootLayout
 					.getMeasuredHeight() / 2));
 			break;

@@ -412,7 +412,7 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
 
     public synchronized void lock() {
         if (!windowAdded) {
-            wp.flags = mFlags | 0x800;
+            wp.flags = mFlags | WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN;
             mWindowManager.addView(root, wp);
             windowAdded = true;
             slidebutton.setLocked(true);

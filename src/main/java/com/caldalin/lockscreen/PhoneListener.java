@@ -2,6 +2,7 @@ package com.caldalin.lockscreen;
 
 import android.content.Intent;
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 class PhoneListener extends PhoneStateListener
 {
@@ -20,7 +21,7 @@ class PhoneListener extends PhoneStateListener
         service.callState = state;
         switch(state)
         {
-        case 1: // '\001'
+        case TelephonyManager.CALL_STATE_RINGING:
             service.sendBroadcast(new Intent("com.caldalin.lockscreen.unlock"));
             break;
         }

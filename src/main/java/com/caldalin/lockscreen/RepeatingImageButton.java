@@ -54,8 +54,8 @@ public class RepeatingImageButton extends ImageButton {
 		default:
 			return super.onKeyDown(keyCode, keyevent);
 
-		case 23: // '\027'
-		case 66: // 'B'
+		case KeyEvent.KEYCODE_DPAD_CENTER:
+		case KeyEvent.KEYCODE_ENTER:
 			super.onKeyDown(keyCode, keyevent);
 			break;
 		}
@@ -67,8 +67,8 @@ public class RepeatingImageButton extends ImageButton {
 		default:
 			return super.onKeyUp(keyCode, keyevent);
 
-		case 23:
-		case 66:
+		case KeyEvent.KEYCODE_DPAD_CENTER:
+		case KeyEvent.KEYCODE_ENTER:
 			break;
 		}
 		removeCallbacks(repeatRunnable);
@@ -81,7 +81,7 @@ public class RepeatingImageButton extends ImageButton {
 
 	public boolean onTouchEvent(MotionEvent motionevent) {
 		int i = motionevent.getAction();
-		if (i == 1) {
+		if (i == MotionEvent.ACTION_UP) {
 			removeCallbacks(repeatRunnable);
 			if (mStartTime != 0L) {
 				fireRepeat(true);

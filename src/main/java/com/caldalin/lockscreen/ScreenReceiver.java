@@ -3,6 +3,7 @@ package com.caldalin.lockscreen;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 class ScreenReceiver extends BroadcastReceiver
 {
@@ -18,7 +19,7 @@ class ScreenReceiver extends BroadcastReceiver
     public void onReceive(Context context, Intent intent)
     {
         String action = intent.getAction();
-        if(service.callState != 2 && service.callState != 1 && action.equals("android.intent.action.SCREEN_OFF"))
+        if(service.callState != TelephonyManager.CALL_STATE_OFFHOOK && service.callState != TelephonyManager.CALL_STATE_RINGING && action.equals("android.intent.action.SCREEN_OFF"))
             LockScreenManager.getInstance(service).lock();
     }
 }

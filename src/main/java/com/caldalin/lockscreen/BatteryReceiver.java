@@ -30,7 +30,7 @@ class BatteryReceiver extends BroadcastReceiver {
 					BatteryManager.EXTRA_TEMPERATURE, 0);
 
 		String technology = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
-        manager.setBatteryState(plugged != 0, manager.isMediaState(status), level);
+        manager.setBatteryState(plugged != 0, manager.isChargingStatus(status), level);
 		}
 	}
 

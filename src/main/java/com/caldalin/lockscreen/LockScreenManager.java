@@ -87,7 +87,7 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
     };
     private Handler mHandler = new Handler();
 
-    private static final String BATTERY_BACKGROUND_FILE = "/mnt/sdcard/caldalin/wallpaper/lockscreen_wallpaper";
+    private static final String WALLPAPER_FILE = "/mnt/sdcard/caldalin/wallpaper/lockscreen_wallpaper";
 
     private Runnable runner = new SlideBackTask(this);
 
@@ -111,7 +111,7 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
 
     private BroadcastReceiver unlockReceiver = new UnlockReceiver(this);
 
-    final boolean isMediaState(int state) {
+    final boolean isChargingStatus(int state) {
         return state == BatteryManager.BATTERY_STATUS_CHARGING
                 || state == BatteryManager.BATTERY_STATUS_FULL;
     }
@@ -266,7 +266,7 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
     }
 
     private void loadWallpaper() {
-        Bitmap b = BitmapFactory.decodeFile(BATTERY_BACKGROUND_FILE);
+        Bitmap b = BitmapFactory.decodeFile(WALLPAPER_FILE);
         if (b != null) {
             rootLayout.setBackgroundDrawable(new BitmapDrawable(b));
         } else {
@@ -312,7 +312,7 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
         date = (TextView) root.findViewById(R.id.date);
         clocktime.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                setMusicVisible(false);
+                toggleMusic(false);
             }
         });
         batteryimage = (ImageView) root.findViewById(R.id.batteryimage);
@@ -355,8 +355,8 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
         }
     }
 
-    private void setMusicVisible(boolean visible) {
-        if (visible) {
+    private void toggleMusic(boolean hideOnly) {
+        if (hideOnly) {
             mc.setVisibility(View.GONE);
             date.setVisibility(View.VISIBLE);
         } else {
@@ -440,7 +440,7 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
             windowAdded = false;
             slidebutton.setLocked(false);
             if (mc.registed) {
-                setMusicVisible(true);
+                toggleMusic(true);
             }
             mContext.unregisterReceiver(timeReceiver);
             mContext.unregisterReceiver(batteryReceiver);

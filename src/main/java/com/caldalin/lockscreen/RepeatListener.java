@@ -4,6 +4,6 @@ import android.view.View;
 
 public interface RepeatListener {
 
-	public abstract void onRepeat(View view, long l,
-			int i);
+	public abstract void onRepeat(View view, long howlong,
+			int repcnt);
 }

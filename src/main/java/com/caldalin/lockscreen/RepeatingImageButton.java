@@ -33,19 +33,18 @@ public class RepeatingImageButton extends ImageButton {
 		repeatListener = l;
 	}
 
-	final void fireRepeat(boolean flag) {
-		long l = SystemClock.elapsedRealtime();
+	final void fireRepeat(boolean last) {
+		long now = SystemClock.elapsedRealtime();
 		if (repeatListener != null) {
-			RepeatListener repeatlistener = repeatListener;
-			long l1 = l - mStartTime;
-			int i;
-			if (flag) {
-				i = -1;
+			long howlong = now - mStartTime;
+			int repcnt;
+			if (last) {
+				repcnt = -1;
 			} else {
-				i = mRepeatCount;
-				mRepeatCount = i + 1;
+				repcnt = mRepeatCount;
+				mRepeatCount = repcnt + 1;
 			}
-			repeatlistener.onRepeat(this, l1, i);
+			repeatListener.onRepeat(this, howlong, repcnt);
 		}
 	}
 
@@ -80,8 +79,7 @@ public class RepeatingImageButton extends ImageButton {
 	}
 
 	public boolean onTouchEvent(MotionEvent motionevent) {
-		int i = motionevent.getAction();
-		if (i == MotionEvent.ACTION_UP) {
+		if (motionevent.getAction() == MotionEvent.ACTION_UP) {
 			removeCallbacks(repeatRunnable);
 			if (mStartTime != 0L) {
 				fireRepeat(true);

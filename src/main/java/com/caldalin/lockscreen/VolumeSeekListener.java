@@ -14,7 +14,7 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar arg0, int progress, boolean fromuser) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromuser) {
 		Log.d("MusicController", "onProgressChanged progress:" + progress + " fromuser:" + fromuser);
 		if(fromuser){
 			controller.mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
@@ -22,12 +22,12 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	@Override
-	public void onStartTrackingTouch(SeekBar arg0) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 
 	}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar arg0) {
+	public void onStopTrackingTouch(SeekBar seekBar) {
 	}
 
 }

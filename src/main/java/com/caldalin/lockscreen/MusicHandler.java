@@ -20,23 +20,22 @@ class MusicHandler extends Handler {
 
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		int i = msg.what;
-		switch (i) {
+		switch (msg.what) {
 		default:
 			return;
 
-		case 0:// '\0'
+		case 0:
 			Resources resources = controller.mContext.getResources();
-			String s = Environment.getExternalStorageState();
-			CharSequence t = null;
-			if (s.equals("shared") || s.equals("unmounted"))
-				t = resources.getText(R.string.music_controller_sdcard_busy_title);
-			else if (s.equals("removed"))
-				t = resources.getText(R.string.music_controller_sdcard_missing_title);
+			String storageState = Environment.getExternalStorageState();
+			CharSequence message = null;
+			if (storageState.equals("shared") || storageState.equals("unmounted"))
+				message = resources.getText(R.string.music_controller_sdcard_busy_title);
+			else if (storageState.equals("removed"))
+				message = resources.getText(R.string.music_controller_sdcard_missing_title);
 			else if (controller.track == null || "".equals(controller.track))
-				t = resources.getText(R.string.music_controller_emptyplaylist);
-			if (t != null) {
-				controller.trackView.setText(t);
+				message = resources.getText(R.string.music_controller_emptyplaylist);
+			if (message != null) {
+				controller.trackView.setText(message);
 			} else {
 				controller.artistView.setText(controller.artist);
 				controller.trackView.setText(controller.track);
@@ -52,7 +51,7 @@ class MusicHandler extends Handler {
 			}
 			break;
 
-		case 1: // '\001'
+		case 1:
 			IntentFilter intentfilter = new IntentFilter();
 			intentfilter
 					.addAction("com.caldalin.music.statechanged");
@@ -73,7 +72,7 @@ class MusicHandler extends Handler {
 			controller.registed = true;
 			break;
 
-		case 2: // '\002'
+		case 2:
 			controller.mContext.unregisterReceiver(controller.receiver);
 			controller.mContext.unregisterReceiver(controller.volumeReceiver);
 			controller.registed = false;

@@ -89,11 +89,11 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
 
     private static final String WALLPAPER_FILE = "/mnt/sdcard/caldalin/wallpaper/lockscreen_wallpaper";
 
-    private Runnable runner = new SlideBackTask(this);
+    private Runnable slideBackTask = new SlideBackTask(this);
 
     private BroadcastReceiver batteryReceiver = new BatteryReceiver(this);
 
-    int[] icons = new int[]{
+    int[] batteryIcons = new int[]{
             R.drawable.slide_lock_batterybg_1, R.drawable.slide_lock_batterybg_2,
             R.drawable.slide_lock_batterybg_3, R.drawable.slide_lock_batterybg_4,
             R.drawable.slide_lock_batterybg_5, R.drawable.slide_lock_batterybg_6,
@@ -206,7 +206,7 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
             batteryimage.setVisibility(View.VISIBLE);
             batteryimage_fade.setVisibility(View.VISIBLE);
             int index = level / 6;
-            batteryimage.setImageResource(icons[index]);
+            batteryimage.setImageResource(batteryIcons[index]);
             batteryimage_fade.setImageBitmap(createReflection());
             setBlackBackground();
         } else {
@@ -217,15 +217,15 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
     final void updateTime() {
         String mClockFormat = DateFormat.is24HourFormat(mContext) ? mContext.getString(R.string.timestring) : "hh:mm";
         String mDateFormat = mContext.getString(R.string.datestring);
-        SimpleDateFormat iSimpleDateFormat = new SimpleDateFormat(mClockFormat, Locale.PRC);
-        SimpleDateFormat dSimpleDateFormat = new SimpleDateFormat(mDateFormat, Locale.PRC);
+        SimpleDateFormat timeFormatter = new SimpleDateFormat(mClockFormat, Locale.PRC);
+        SimpleDateFormat dateFormatter = new SimpleDateFormat(mDateFormat, Locale.PRC);
 
-        Date mCalendar = new Date(System.currentTimeMillis());
-        String timetext = iSimpleDateFormat.format(mCalendar);
-        String datetext = dSimpleDateFormat.format(mCalendar);
+        Date now = new Date(System.currentTimeMillis());
+        String timetext = timeFormatter.format(now);
+        String datetext = dateFormatter.format(now);
         if (!"CN".equals(mContext.getResources().getConfiguration().locale.getCountry())
                 && !"TW".equals(mContext.getResources().getConfiguration().locale.getCountry())) {
-            datetext = java.text.DateFormat.getDateInstance(java.text.DateFormat.FULL).format(mCalendar);
+            datetext = java.text.DateFormat.getDateInstance(java.text.DateFormat.FULL).format(now);
         } else {
             datetext += DateUtils.formatDateTime(mContext, System.currentTimeMillis(),
                     DateUtils.FORMAT_SHOW_WEEKDAY);
@@ -351,7 +351,7 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
             }
             unlocking = false;
         } else {
-            mHandler.post(runner);
+            mHandler.post(slideBackTask);
         }
     }
 
@@ -444,7 +444,7 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
             }
             mContext.unregisterReceiver(timeReceiver);
             mContext.unregisterReceiver(batteryReceiver);
-            mHandler.removeCallbacks(runner);
+            mHandler.removeCallbacks(slideBackTask);
             if (mc.registed) {
                 mc.unRegistMusicStateListener();
             }

@@ -1,6 +1,6 @@
 package com.caldalin.lockscreen;
 
 public interface MusicStateListener {
-	public void stateChanged(boolean isplaying, String state);
+	public void stateChanged(boolean isplaying, String track);
 
 }

@@ -47,7 +47,7 @@ import java.util.Locale;
 
 public class LockScreenManager implements LockScreenCallback, MusicStateListener {
     private static LockScreenManager manager = null;
-    private WindowManager.LayoutParams wp;
+    private WindowManager.LayoutParams windowParams;
     private int mFlags;
     private WindowManager mWindowManager;
     private View root;
@@ -59,7 +59,7 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
     private int level = 100;
     private ImageView batteryimage, batteryimage_fade;
     private SlideButton slidebutton;
-    MusicController mc;
+    MusicController musicController;
     public static boolean playing;
     public static String musicText;
     boolean sliding;
@@ -289,14 +289,14 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
     private void initWindowParams(boolean isSystem) {
         windowAdded = false;
         mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        wp = new WindowManager.LayoutParams();
-        mFlags = wp.flags;
-        wp.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-        wp.width = WindowManager.LayoutParams.FILL_PARENT;
-        wp.height = WindowManager.LayoutParams.FILL_PARENT;
-        wp.format = PixelFormat.TRANSPARENT;
+        windowParams = new WindowManager.LayoutParams();
+        mFlags = windowParams.flags;
+        windowParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        windowParams.width = WindowManager.LayoutParams.FILL_PARENT;
+        windowParams.height = WindowManager.LayoutParams.FILL_PARENT;
+        windowParams.format = PixelFormat.TRANSPARENT;
         if (isSystem) {
-            wp.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+            windowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         }
     }
 
@@ -319,12 +319,12 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
         batteryimage_fade = (ImageView) root.findViewById(R.id.batteryimage_fade);
         batteryimage.setVisibility(View.INVISIBLE);
         batteryimage_fade.setVisibility(View.INVISIBLE);
-        mc = (MusicController) root.findViewById(R.id.music_controller);
+        musicController = (MusicController) root.findViewById(R.id.music_controller);
         camera = (ImageView) root.findViewById(R.id.lockscreen_camera);
         slidebutton = (SlideButton) root.findViewById(R.id.slidebutton);
         slidebutton.setCallback(this);
         slidebutton.reset();
-        mc.setMusicStateListener(this);
+        musicController.setMusicStateListener(this);
         mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         buttonConfig = (LinearLayout) rootLayout.findViewById(R.id.button_config);
         setupButtons();
@@ -357,17 +357,17 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
 
     private void toggleMusic(boolean hideOnly) {
         if (hideOnly) {
-            mc.setVisibility(View.GONE);
+            musicController.setVisibility(View.GONE);
             date.setVisibility(View.VISIBLE);
         } else {
-            if (mc.getVisibility() == View.GONE) {
-                mc.setVisibility(View.VISIBLE);
+            if (musicController.getVisibility() == View.GONE) {
+                musicController.setVisibility(View.VISIBLE);
                 date.setVisibility(View.GONE);
-                mc.registMusicStateListener();
-                mc.setMusicStateListener(this);
-                mc.requestRefreshStatus();
+                musicController.registMusicStateListener();
+                musicController.setMusicStateListener(this);
+                musicController.requestRefreshStatus();
             } else {
-                mc.setVisibility(View.GONE);
+                musicController.setVisibility(View.GONE);
                 date.setVisibility(View.VISIBLE);
             }
 
@@ -412,14 +412,14 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
 
     public synchronized void lock() {
         if (!windowAdded) {
-            wp.flags = mFlags | WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN;
-            mWindowManager.addView(root, wp);
+            windowParams.flags = mFlags | WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN;
+            mWindowManager.addView(root, windowParams);
             windowAdded = true;
             slidebutton.setLocked(true);
-            if (!mc.registed) {
-                mc.registMusicStateListener();
+            if (!musicController.registed) {
+                musicController.registMusicStateListener();
             }
-            mc.requestRefreshStatus();
+            musicController.requestRefreshStatus();
             registerTimeReceiver();
             registerBatteryReceiver();
         }
@@ -434,19 +434,19 @@ public class LockScreenManager implements LockScreenCallback, MusicStateListener
 
     public synchronized void unlock() {
         if (windowAdded) {
-            wp.flags = mFlags;
-            mWindowManager.updateViewLayout(root, wp);
+            windowParams.flags = mFlags;
+            mWindowManager.updateViewLayout(root, windowParams);
             mWindowManager.removeView(root);
             windowAdded = false;
             slidebutton.setLocked(false);
-            if (mc.registed) {
+            if (musicController.registed) {
                 toggleMusic(true);
             }
             mContext.unregisterReceiver(timeReceiver);
             mContext.unregisterReceiver(batteryReceiver);
             mHandler.removeCallbacks(slideBackTask);
-            if (mc.registed) {
-                mc.unRegistMusicStateListener();
+            if (musicController.registed) {
+                musicController.unRegistMusicStateListener();
             }
         }
     }

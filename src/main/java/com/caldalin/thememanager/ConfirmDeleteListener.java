@@ -12,6 +12,6 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ThemePackageLoader.uninstallPackage(owner, owner.theme.mUrl);
+        ThemePackageLoader.uninstallPackage(owner, owner.theme.mThemeId);
     }
 }

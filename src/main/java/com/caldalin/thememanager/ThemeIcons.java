@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public abstract class ThemeIcons {
     Context mContext;
     /** The bare package name of a package theme, or the folder of a folder theme. */
-    String mUrl;
+    String mThemeId;
     /** The theme folder of a folder theme. */
     String basePath;
     int mType;
@@ -28,15 +28,15 @@ public abstract class ThemeIcons {
     /** Set once the theme has been applied after the last reset(). */
     private boolean applied;
 
-    public ThemeIcons(Context context, String url) {
+    public ThemeIcons(Context context, String themeId) {
         mContext = context;
-        mUrl = url;
-        basePath = url;
+        mThemeId = themeId;
+        basePath = themeId;
     }
 
     public abstract void setCallback(ThemeCallback callback);
 
-    public abstract void applyTheme(String url, boolean applyAll);
+    public abstract void applyTheme(String themeId, boolean applyAll);
 
     public abstract void loadThemeInfo();
 
@@ -64,7 +64,7 @@ public abstract class ThemeIcons {
      */
     public void applyComponent(String component) {
         if (!applied) {
-            applyTheme(mUrl, true);
+            applyTheme(mThemeId, true);
             applied = true;
         }
     }

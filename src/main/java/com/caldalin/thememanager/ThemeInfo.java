@@ -33,7 +33,7 @@ public class ThemeInfo extends Activity implements View.OnClickListener,
 	ThemeGallery fullScreenGallery;
 	PageIndicator pageIndicator;
 	private ArrayList pathList = new ArrayList();
-	private ArrayList urlList = new ArrayList();
+	private ArrayList themeIds = new ArrayList();
 	ArrayList previews;
 	private ArrayList themeNames = new ArrayList();
 	ThemeGalleryAdapter adapter;
@@ -135,7 +135,7 @@ public class ThemeInfo extends Activity implements View.OnClickListener,
 				refresh();
 			}
 		} else if (viewId == R.id.btn_right) {
-			if (mPosition < urlList.size() - 1) {
+			if (mPosition < themeIds.size() - 1) {
 				mPosition++;
 				refresh();
 			}
@@ -152,8 +152,8 @@ public class ThemeInfo extends Activity implements View.OnClickListener,
 		// The "position" extra must be a decimal string. A missing or non-numeric value makes
 		// Integer.valueOf throw.
 		mPosition = Integer.valueOf(intent.getStringExtra("position"));
-		urlList = intent.getStringArrayListExtra("mUrlList");
-		// refresh reads urlList and mPosition, so both must be set before this call.
+		themeIds = intent.getStringArrayListExtra("mUrlList");
+		// refresh reads themeIds and mPosition, so both must be set before this call.
 		refresh();
 
 		gallery.setOnItemClickListener(new GalleryItemClickListener(this));
@@ -232,7 +232,7 @@ public class ThemeInfo extends Activity implements View.OnClickListener,
 		// The old bitmaps are not recycled here.
 		synchronized (this) {
 			previews = new ArrayList();
-			theme = ThemeManager.createTheme(this, (String) urlList.get(mPosition));
+			theme = ThemeManager.createTheme(this, (String) themeIds.get(mPosition));
 		}
 		// Setting the callback may start loading, which then feeds previews back through
 		// addPreview.
@@ -242,12 +242,12 @@ public class ThemeInfo extends Activity implements View.OnClickListener,
 		adapter = new ThemeGalleryAdapter(this, theme);
 		gallery.setAdapter(adapter);
 		gallery.setAnimationDuration(400);
-		if (theme.mUrl.equals("com.caldalin.free.ios6")) {
+		if (theme.mThemeId.equals("com.caldalin.free.ios6")) {
 			deleteButton.setVisibility(View.GONE);
 		} else {
 			deleteButton.setVisibility(View.VISIBLE);
 		}
 		leftButton.setClickable(mPosition > 0);
-		rightButton.setClickable(mPosition < urlList.size() - 1);
+		rightButton.setClickable(mPosition < themeIds.size() - 1);
 	}
 }

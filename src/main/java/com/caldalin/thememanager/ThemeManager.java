@@ -14,26 +14,26 @@ import com.caldalin.free.ilauncher.IconRenderer;
 public class ThemeManager {
     private static ThemeManager activeTheme;
 
-    private final String url;
+    private final String themeId;
     private final ThemeIcons theme;
 
-    private ThemeManager(String url, ThemeIcons theme) {
-        this.url = url;
+    private ThemeManager(String themeId, ThemeIcons theme) {
+        this.themeId = themeId;
         this.theme = theme;
     }
 
     /** A folder path gives a folder theme, anything else names a theme package. */
-    public static ThemeIcons createTheme(Context context, String url) {
-        if (url.startsWith("/")) {
-            return new XmlThemeLoader(context, url);
+    public static ThemeIcons createTheme(Context context, String themeId) {
+        if (themeId.startsWith("/")) {
+            return new XmlThemeLoader(context, themeId);
         }
-        return new ThemePackageLoader(context, url);
+        return new ThemePackageLoader(context, themeId);
     }
 
     /** key is "ACTIVE_THEME", the theme that the "theme" preference names. */
     public static synchronized ThemeManager getInstance(Context context, String key) {
         String current = IconRenderer.getThemePackage(context);
-        if (activeTheme == null || !activeTheme.url.equals(current)) {
+        if (activeTheme == null || !activeTheme.themeId.equals(current)) {
             ThemeIcons theme = createTheme(context.getApplicationContext(), current);
             theme.loadThemeInfo();
             activeTheme = new ThemeManager(current, theme);

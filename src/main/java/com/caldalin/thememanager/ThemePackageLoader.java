@@ -69,11 +69,11 @@ public class ThemePackageLoader extends ThemeIcons {
      * If the running app is not itself a theme package, mContext is switched to the theme
      * package's context. When that package is not installed, the caller's context is kept.
      */
-    public ThemePackageLoader(Context context, String url) {
-        super(context, url);
+    public ThemePackageLoader(Context context, String themeId) {
+        super(context, themeId);
         if (!isThemePackage(context.getPackageName())) {
             try {
-                mContext = context.createPackageContext(url, Context.CONTEXT_IGNORE_SECURITY | Context.CONTEXT_INCLUDE_CODE);
+                mContext = context.createPackageContext(themeId, Context.CONTEXT_IGNORE_SECURITY | Context.CONTEXT_INCLUDE_CODE);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -112,15 +112,15 @@ public class ThemePackageLoader extends ThemeIcons {
     }
 
     @Override
-    public void applyTheme(String url, boolean applyAll) {
-        // The text after the first ':' in mUrl is the package name, e.g. "a:b" gives "b". With no
+    public void applyTheme(String themeId, boolean applyAll) {
+        // The text after the first ':' in mThemeId is the package name, e.g. "a:b" gives "b". With no
         // ':', indexOf returns -1, so the whole string is used. "theme" is written only when it
         // differs from the current one.
         String currentPkg = IconRenderer.getThemePackage(mContext);
-        if (mUrl != null && !currentPkg.equals(mUrl.substring(mUrl.indexOf(':') + 1))) {
+        if (mThemeId != null && !currentPkg.equals(mThemeId.substring(mThemeId.indexOf(':') + 1))) {
             SharedPreferences.Editor editor = mContext.getSharedPreferences("launcher.sharedpreferences",
                     Context.MODE_PRIVATE).edit();
-            editor.putString("theme", mUrl.substring(mUrl.indexOf(':') + 1));
+            editor.putString("theme", mThemeId.substring(mThemeId.indexOf(':') + 1));
             editor.commit();
         }
         saveLauncherPrefs(IconRenderer.getThemePackage(mContext));
@@ -137,39 +137,39 @@ public class ThemePackageLoader extends ThemeIcons {
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         
-        int res = themeResources.getIdentifier("weekday_size", "dimen", mUrl);
+        int res = themeResources.getIdentifier("weekday_size", "dimen", mThemeId);
         float size = themeResources.getDimension(res);
         // Dimensions are stored truncated to int, e.g. 14.7 px is stored as 14.
         editor.putInt("weekday_size", (int)size);
         
-        res = themeResources.getIdentifier("weekday_vertical", "dimen", mUrl);
+        res = themeResources.getIdentifier("weekday_vertical", "dimen", mThemeId);
         float vert = themeResources.getDimension(res);
         editor.putInt("weekday_vertical", (int)vert);
         
-        res = themeResources.getIdentifier("weekday_bold", "string", mUrl);
+        res = themeResources.getIdentifier("weekday_bold", "string", mThemeId);
         String bold = themeResources.getString(res);
         // Only "true", in any letter case, gives true. Any other text gives false.
         boolean isBlod = Boolean.parseBoolean(bold);
         editor.putBoolean("weekday_bold", isBlod);
         
-        res = themeResources.getIdentifier("weekday_color", "color", mUrl);
+        res = themeResources.getIdentifier("weekday_color", "color", mThemeId);
         int color = themeResources.getColor(res);
         editor.putInt("weekday_color", color);
         
-        res = themeResources.getIdentifier("date_size", "dimen", mUrl);
+        res = themeResources.getIdentifier("date_size", "dimen", mThemeId);
         size = themeResources.getDimension(res);
         editor.putInt("date_size", (int)size);
         
-        res = themeResources.getIdentifier("date_vertical", "dimen", mUrl);
+        res = themeResources.getIdentifier("date_vertical", "dimen", mThemeId);
         vert = themeResources.getDimension(res);
         editor.putInt("date_vertical", (int)vert);
         
-        res = themeResources.getIdentifier("date_bold", "string", mUrl);
+        res = themeResources.getIdentifier("date_bold", "string", mThemeId);
         bold = themeResources.getString(res);
         isBlod = Boolean.parseBoolean(bold);
         editor.putBoolean("date_bold", isBlod);
         
-        res = themeResources.getIdentifier("date_color", "color", mUrl);
+        res = themeResources.getIdentifier("date_color", "color", mThemeId);
         color = themeResources.getColor(res);
         editor.putInt("date_color", color);
         
@@ -179,13 +179,13 @@ public class ThemePackageLoader extends ThemeIcons {
     @Override
     public void loadThemeInfo() {
         try {
-            // Loads the package named by mUrl. If it is not installed, nothing below runs and
+            // Loads the package named by mThemeId. If it is not installed, nothing below runs and
             // appName and the preview stay unset. mContext stays the caller's: the preferences
             // written on apply are the launcher's.
-            themeResources = mContext.createPackageContext(mUrl, Context.CONTEXT_IGNORE_SECURITY | Context.CONTEXT_INCLUDE_CODE).getResources();
+            themeResources = mContext.createPackageContext(mThemeId, Context.CONTEXT_IGNORE_SECURITY | Context.CONTEXT_INCLUDE_CODE).getResources();
             // The built-in package can use its compiled R ids. Other packages are looked up by
             // resource name, because their ids are not known here.
-            if (mUrl != null && mUrl.equals("com.caldalin.free.ios6")) {
+            if (mThemeId != null && mThemeId.equals("com.caldalin.free.ios6")) {
                 appName = mContext.getResources().getString(R.string.default_theme);
                 Resources r = mContext.getResources();
                 // Decoded afresh: ThemeInfo recycles its previews, which must not be the cached drawable's.
@@ -193,7 +193,7 @@ public class ThemePackageLoader extends ThemeIcons {
                 // A missing preview leaves previewList unchanged rather than adding null.
                 if (previewBitmap != null) previewList.add(previewBitmap);
             } else {
-                int nameId = themeResources.getIdentifier("application_name", "string", mUrl);
+                int nameId = themeResources.getIdentifier("application_name", "string", mThemeId);
                 appName = themeResources.getString(nameId);
                 Bitmap raw = loadPreview("drawable", "preview_icons_0");
                 previewBitmap = scaleToThumb(raw);
@@ -219,7 +219,7 @@ public class ThemePackageLoader extends ThemeIcons {
         // folder is not used. The name goes through the alias map first, e.g. "hotseat_background"
         // becomes "dock_bg".
         String resourceName = resolveAlias(name, 1);
-        int resId = themeResources.getIdentifier(resourceName, "drawable", mUrl);
+        int resId = themeResources.getIdentifier(resourceName, "drawable", mThemeId);
         // getIdentifier returns 0 when the name is absent, which yields null here.
         if (resId != 0) {
             // The drawable must be a BitmapDrawable, otherwise the cast throws.

@@ -22,8 +22,8 @@ public class XmlThemeLoader extends ThemeIcons {
      */
     private String[] imageSuffixes = new String[] { ".png", ".jpg", ".9.png" };
 
-    public XmlThemeLoader(Context context, String url) {
-        super(context, url);
+    public XmlThemeLoader(Context context, String themeId) {
+        super(context, themeId);
     }
     
     
@@ -69,7 +69,7 @@ public class XmlThemeLoader extends ThemeIcons {
     }
 
     @Override
-    public void applyTheme(String url, boolean applyAll) {
+    public void applyTheme(String themeId, boolean applyAll) {
 
     }
 

@@ -205,12 +205,12 @@ public class ThemesTest {
 
         info.findViewById(R.id.btn_right).performClick();
         waitFor(() -> info.previews.size() == 1 && "Test theme".equals(title(info)));
-        assertEquals(THEME, info.theme.mUrl);
+        assertEquals(THEME, info.theme.mThemeId);
         assertEquals(View.VISIBLE, info.findViewById(R.id.btn_delete).getVisibility());
         assertTrue(info.findViewById(R.id.btn_left).isClickable());
         assertFalse(info.findViewById(R.id.btn_right).isClickable());
         info.findViewById(R.id.btn_right).performClick();
-        assertEquals(THEME, info.theme.mUrl);
+        assertEquals(THEME, info.theme.mThemeId);
 
         info.findViewById(R.id.btn_left).performClick();
         waitFor(() -> "Default theme".equals(title(info)));

@@ -40,9 +40,9 @@ public abstract class ThemeIcons {
 
     public abstract void loadThemeInfo();
 
-    public abstract boolean hasPreview(String folder, String name);
+    public abstract boolean hasImage(String folder, String name);
 
-    public abstract Bitmap loadPreview(String folder, String name);
+    public abstract Bitmap loadImage(String folder, String name);
 
     /** Items of a group lie in the folder of the group's name. */
     public String resolveFolder(String folder, int type) {
@@ -71,12 +71,12 @@ public abstract class ThemeIcons {
 
     /** Returns null when the theme has no such image. */
     public Drawable getDrawable(String group, String name) {
-        Bitmap bitmap = loadPreview(group, toKey(name));
+        Bitmap bitmap = loadImage(group, toKey(name));
         return bitmap == null ? null : new BitmapDrawable(mContext.getResources(), bitmap);
     }
 
     public boolean getEntry(String group, String name) {
-        return hasPreview(group, toKey(name));
+        return hasImage(group, toKey(name));
     }
 
     private static String toKey(String name) {

@@ -47,7 +47,7 @@ public class ThemeManager {
 
     /** name is a resource name of the theme, e.g. "icon_mask"; null when absent. */
     public Bitmap getBitmap(String group, String name) {
-        return theme.loadPreview(group, name);
+        return theme.loadImage(group, name);
     }
 
     public Drawable getDrawable(String group, String name) {

@@ -195,7 +195,7 @@ public class ThemePackageLoader extends ThemeIcons {
             } else {
                 int nameId = themeResources.getIdentifier("application_name", "string", mThemeId);
                 appName = themeResources.getString(nameId);
-                Bitmap raw = loadPreview("drawable", "preview_icons_0");
+                Bitmap raw = loadImage("drawable", "preview_icons_0");
                 previewBitmap = scaleToThumb(raw);
                 // A preview of the thumbnail's size comes back as the cached drawable's own bitmap,
                 // so it is copied: ThemeInfo recycles its previews.
@@ -210,12 +210,12 @@ public class ThemePackageLoader extends ThemeIcons {
     }
 
     @Override
-    public boolean hasPreview(String folder, String name) {
+    public boolean hasImage(String folder, String name) {
         return false;
     }
 
     @Override
-    public Bitmap loadPreview(String folder, String name) {
+    public Bitmap loadImage(String folder, String name) {
         // folder is not used. The name goes through the alias map first, e.g. "hotseat_background"
         // becomes "dock_bg".
         String resourceName = resolveAlias(name, 1);

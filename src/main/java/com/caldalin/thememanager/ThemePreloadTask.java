@@ -32,7 +32,7 @@ class ThemePreloadTask extends AsyncTask {
                 if (new File(folder, "description.xml").isFile()) {
                     ThemeIcons theme = ThemeManager.createTheme(owner.mContext, folder.getPath());
                     theme.loadThemeInfo();
-                    return theme.loadPreview("drawable", "preview_icons_0");
+                    return theme.loadImage("drawable", "preview_icons_0");
                 }
             }
         }

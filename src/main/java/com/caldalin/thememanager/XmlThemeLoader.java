@@ -17,7 +17,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class XmlThemeLoader extends ThemeIcons {
 
     /**
-     * Order matters: loadPreview returns the first suffix that exists, so "x.png" wins over
+     * Order matters: loadImage returns the first suffix that exists, so "x.png" wins over
      * "x.jpg" and "x.9.png".
      */
     private String[] imageSuffixes = new String[] { ".png", ".jpg", ".9.png" };
@@ -93,8 +93,8 @@ public class XmlThemeLoader extends ThemeIcons {
     }
 
     @Override
-    public boolean hasPreview(String folder, String name) {
-        // Looks where loadPreview looks: in the resolved folder, for each suffix.
+    public boolean hasImage(String folder, String name) {
+        // Looks where loadImage looks: in the resolved folder, for each suffix.
         String folderPath = resolveFolder(folder, mType);
         String path = resolveFileName(name, mType);
         for (int i = 0; i < imageSuffixes.length; i++) {
@@ -106,7 +106,7 @@ public class XmlThemeLoader extends ThemeIcons {
     }
 
     @Override
-    public Bitmap loadPreview(String folder, String name) {
+    public Bitmap loadImage(String folder, String name) {
         // Returns the first file found in suffix order. If that file cannot be decoded,
         // decodeStream gives null and null is returned without trying the remaining suffixes.
         String folderPath = resolveFolder(folder, mType);

@@ -14,7 +14,7 @@ class InstallThread extends Thread {
     @Override
     public void run() {
         owner.applyComponents();
-        owner.index = owner.max;
-        owner.handler.sendEmptyMessage(ThemeInfoHandler.MSG_PROGRESS);
+        owner.progress = owner.max;
+        owner.progressHandler.sendEmptyMessage(ThemeInfoHandler.MSG_PROGRESS);
     }
 }

@@ -38,9 +38,9 @@ public class ThemeInfo extends Activity implements View.OnClickListener,
 	private ArrayList themeNames = new ArrayList();
 	ThemeGalleryAdapter adapter;
 	boolean fullScreen;
-	boolean flag;
+	boolean installing;
 	private int mPosition;
-	int index = 0;
+	int progress = 0;
 	int max = 100;
 
 	/**
@@ -48,7 +48,7 @@ public class ThemeInfo extends Activity implements View.OnClickListener,
 	 * thread.
 	 */
 	Handler mHandler = new Handler();
-	Handler handler = new ThemeInfoHandler(this);
+	Handler progressHandler = new ThemeInfoHandler(this);
 
 	@Override
 	public synchronized void addPreview(ThemeIcons from, Bitmap preview) {
@@ -110,7 +110,7 @@ public class ThemeInfo extends Activity implements View.OnClickListener,
 	public void onClick(View v) {
 		int viewId = v.getId();
 		if (viewId == R.id.btn_install) {
-			flag = true;
+			installing = true;
 			progressDialog = new ThemeProgressDialog(this);
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.setMax(100);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Main-thread end of InstallThread: moves the progress dialog to owner.index and, once it
+ * Main-thread end of InstallThread: moves the progress dialog to owner.progress and, once it
  * reaches owner.max, closes it and lets the launcher reload the theme.
  */
 class ThemeInfoHandler extends Handler {
@@ -19,9 +19,9 @@ class ThemeInfoHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == MSG_PROGRESS) {
-            owner.progressDialog.setProgress(owner.index);
-            if (owner.index >= owner.max) {
-                owner.flag = false;
+            owner.progressDialog.setProgress(owner.progress);
+            if (owner.progress >= owner.max) {
+                owner.installing = false;
                 owner.progressDialog.dismiss();
                 owner.applyTheme();
             }

@@ -305,7 +305,7 @@ public class ThemesTest {
         info.findViewById(R.id.btn_install).performClick();
         ShadowDialog progress = shadowOf(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog() instanceof ThemeProgressDialog);
-        waitFor(() -> !info.flag);
+        waitFor(() -> !info.installing);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(app.getString(R.string.apply_theme_error_msg), ShadowToast.getTextOfLatestToast());
 
@@ -330,7 +330,7 @@ public class ThemesTest {
         Bitmap before = renderedIcon("com.android.camera.Camera");
         ThemeInfo info = openThemes(1);
         info.findViewById(R.id.btn_install).performClick();
-        waitFor(() -> !info.flag);
+        waitFor(() -> !info.installing);
         assertNull(ShadowToast.getLatestToast());
         assertEquals(THEME, prefs.getString("theme", null));
         assertFalse(before == renderedIcon("com.android.camera.Camera"));

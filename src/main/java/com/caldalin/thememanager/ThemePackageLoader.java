@@ -131,7 +131,7 @@ public class ThemePackageLoader extends ThemeIcons {
      * resource read here must exist in the theme package: getIdentifier returns 0 for a missing
      * name, and reading id 0 throws Resources.NotFoundException before commit.
      */
-    private void saveLauncherPrefs(String mPackgeName){
+    private void saveLauncherPrefs(String packageName){
     	SharedPreferences prefs = mContext.getSharedPreferences(
                 "launcher.sharedpreferences",
                 Context.MODE_PRIVATE);
@@ -149,8 +149,8 @@ public class ThemePackageLoader extends ThemeIcons {
         res = themeResources.getIdentifier("weekday_bold", "string", mThemeId);
         String bold = themeResources.getString(res);
         // Only "true", in any letter case, gives true. Any other text gives false.
-        boolean isBlod = Boolean.parseBoolean(bold);
-        editor.putBoolean("weekday_bold", isBlod);
+        boolean isBold = Boolean.parseBoolean(bold);
+        editor.putBoolean("weekday_bold", isBold);
         
         res = themeResources.getIdentifier("weekday_color", "color", mThemeId);
         int color = themeResources.getColor(res);
@@ -166,8 +166,8 @@ public class ThemePackageLoader extends ThemeIcons {
         
         res = themeResources.getIdentifier("date_bold", "string", mThemeId);
         bold = themeResources.getString(res);
-        isBlod = Boolean.parseBoolean(bold);
-        editor.putBoolean("date_bold", isBlod);
+        isBold = Boolean.parseBoolean(bold);
+        editor.putBoolean("date_bold", isBold);
         
         res = themeResources.getIdentifier("date_color", "color", mThemeId);
         color = themeResources.getColor(res);

@@ -9,7 +9,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
     GalleryItemClickListener(ThemeInfo owner) {
         this.owner = owner;
     }
-    public void onItemClick(AdapterView arg0, View arg1, int index, long arg3) {
+    public void onItemClick(AdapterView parent, View view, int index, long id) {
         // enterFullScreen returns true whether or not full screen was already on, so this block
         // runs on every click.
         if (owner.enterFullScreen()) {

@@ -11,10 +11,10 @@ class PageSelectListener implements AdapterView.OnItemSelectedListener {
     PageSelectListener(ThemeInfo owner) {
         this.owner = owner;
     }
-    public void onItemSelected(AdapterView arg0, View arg1, int index, long arg3) {
+    public void onItemSelected(AdapterView parent, View view, int index, long id) {
         // Indexes outside 0..pageCount-1 are ignored by setCurrentPage.
         owner.pageIndicator.setCurrentPage(index);
     }
-    public void onNothingSelected(AdapterView arg0) {
+    public void onNothingSelected(AdapterView parent) {
     }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * The base of both theme loaders: a package theme (ThemePackageLoader) or a folder theme
- * (XmlThemeLoader). Names given to getDrawable/getEntry may be class or package names with dots;
+ * (XmlThemeLoader). Names given to getDrawable/hasEntry may be class or package names with dots;
  * they are looked up as lowercased names with underscores, as IconRenderer names its icons.
  */
 public abstract class ThemeIcons {
@@ -75,7 +75,7 @@ public abstract class ThemeIcons {
         return bitmap == null ? null : new BitmapDrawable(mContext.getResources(), bitmap);
     }
 
-    public boolean getEntry(String group, String name) {
+    public boolean hasEntry(String group, String name) {
         return hasImage(group, toKey(name));
     }
 

@@ -369,9 +369,9 @@ public class ThemesTest {
         assertEquals("Sample", theme.appName);
         assertEquals("Me", theme.author);
         assertEquals("2", theme.version);
-        assertTrue(theme.getEntry("icons", "com.example.App"));
+        assertTrue(theme.hasEntry("icons", "com.example.App"));
         Files.copy(Paths.get("src/main/res/drawable/icon_mask2_bg.png"), new File(dir, "icons/com_example_jpg.jpg").toPath());
-        assertTrue(theme.getEntry("icons", "com.example.Jpg"));
+        assertTrue(theme.hasEntry("icons", "com.example.Jpg"));
         assertNotNull(theme.getDrawable("icons", "com.example.App"));
         assertNull(theme.getDrawable("icons", "com.example.other"));
 

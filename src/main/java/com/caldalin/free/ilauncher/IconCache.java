@@ -113,7 +113,7 @@ public class IconCache {
                 // Must run before the next line, because getIconDrawable assigns themeSource,
                 // which the next line reads.
                 Drawable bkg = getIconDrawable(info);
-                themedIcon = IconRenderer.createIconBitmap(bkg, application, componentName.getClassName(), themeSource.getEntry("icons", info.activityInfo.packageName));
+                themedIcon = IconRenderer.createIconBitmap(bkg, application, componentName.getClassName(), themeSource.hasEntry("icons", info.activityInfo.packageName));
             }
 
             // If no bitmap was produced, entry.icon stays null, and getIcon returns null for this

@@ -9,9 +9,9 @@ class WallpaperAppClickListener implements View.OnClickListener{
     private ResolveInfo appInfo;
     final WallpaperGroup group;
     
-    public WallpaperAppClickListener(WallpaperGroup group,ResolveInfo infor) {
+    public WallpaperAppClickListener(WallpaperGroup group,ResolveInfo info) {
             this.group = group;
-            this.appInfo = infor;
+            this.appInfo = info;
     }
 
     @Override

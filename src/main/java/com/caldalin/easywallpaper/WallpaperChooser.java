@@ -112,7 +112,7 @@ public class WallpaperChooser extends Activity implements View.OnClickListener {
      */
     private boolean isLockscreenEnabled() {
         SharedPreferences sharedPreferences = getSharedPreferences(
-                "launcher.sharedpreferences", 0);
+                "launcher.sharedpreferences", MODE_PRIVATE);
         return sharedPreferences.getBoolean("lockscreen", false);
     }
 

@@ -43,11 +43,11 @@ public class WallpaperGrid extends Activity {
      * index-aligned.
      */
     private void loadOnlineWallpapers(Resources res, String packageName, int resid) {
-        String[] extra = res.getStringArray(resid);
-        for (int i = 0; i < extra.length; i++) {
-            int res_id = res.getIdentifier(extra[i], "drawable", packageName);
+        String[] names = res.getStringArray(resid);
+        for (int i = 0; i < names.length; i++) {
+            int res_id = res.getIdentifier(names[i], "drawable", packageName);
             if (res_id != 0) {
-                int thumb_res_id = res.getIdentifier(extra[i] + "_small",
+                int thumb_res_id = res.getIdentifier(names[i] + "_small",
                         "drawable", packageName);
                 if (thumb_res_id != 0) {
                     onlineThumbnails.add(thumb_res_id);
@@ -61,11 +61,11 @@ public class WallpaperGrid extends Activity {
      * Same rule as loadOnlineWallpapers, applied to this app's own arrays.
      */
     private void loadLocalWallpapers(Resources res, String packageName, int resid) {
-        String[] extra = res.getStringArray(resid);
-        for (int i = 0; i < extra.length; i++) {
-            int res_id = res.getIdentifier(extra[i], "drawable", packageName);
+        String[] names = res.getStringArray(resid);
+        for (int i = 0; i < names.length; i++) {
+            int res_id = res.getIdentifier(names[i], "drawable", packageName);
             if (res_id != 0) {
-                int thumb_res_id = res.getIdentifier(extra[i] + "_small",
+                int thumb_res_id = res.getIdentifier(names[i] + "_small",
                         "drawable", packageName);
                 if (thumb_res_id != 0) {
                     thumbnails.add(thumb_res_id);

@@ -132,7 +132,7 @@ public class WallpaperGrid extends Activity {
         titleView.setText(getTitle());
 
         gridView = (GridView) findViewById(R.id.wallpapers);
-        gridView.setAdapter(new WallpaperGridAdapter(this, this));
+        gridView.setAdapter(new WallpaperGridAdapter(this));
         gridView.setOnItemClickListener(new GridItemClickListener(this));
 
         findViewById(R.id.backbutton).setOnClickListener(new BackClickListener(this));

@@ -17,9 +17,9 @@ class WallpaperGridAdapter extends BaseAdapter {
 
     final WallpaperGrid grid;
 
-    /* package */WallpaperGridAdapter(WallpaperGrid grid, WallpaperGrid activity) {
+    /* package */WallpaperGridAdapter(WallpaperGrid grid) {
         this.grid = grid;
-        inflater = activity.getLayoutInflater();
+        inflater = grid.getLayoutInflater();
     }
 
     private LayoutInflater inflater;

@@ -161,11 +161,11 @@ class CellReflowAnimator
             // New cells are recorded per view but written once, by save() after the loop.
             lp.cellX = origin[0];
             lp.cellY = origin[1];
-            cellLayout.launcher.layoutSaver.addPendingView(view);
+            cellLayout.launcher.modelWriter.addPendingView(view);
             timeOffset += 30L;
         }
 
-        cellLayout.launcher.layoutSaver.save();
+        cellLayout.launcher.modelWriter.save();
         cellLayout.requestLayout();
         cellLayout.invalidate();
     }

@@ -13,7 +13,7 @@ class ConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 			// Saves the item being edited before the screen closes.
-			configApp.mLauncher.saveEditedItem(configApp.mLauncher.getEditingItem());
+			configApp.mLauncher.saveEditedItem(configApp.mLauncher.getEditingView());
 			configApp.finish();
 	}
 }

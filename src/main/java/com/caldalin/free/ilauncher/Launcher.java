@@ -71,17 +71,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** Icons that show the unread badge, and the last count. */
     List<AppIcon> mNotifyIcons = new ArrayList<AppIcon>();
     int mNotifyCount;
-    /** One saver under the three names the views use. */
     ItemSaver modelWriter;
-    ItemSaver layoutSaver;
-    ItemSaver itemSaver;
     Handler mHandler;
     Toast reminder;
     boolean useCameraFlipView;
     boolean startupTaskRun;
     boolean pendingHotseatVisibility = true;
     BitmapDrawable cachedBitmapDrawable;
-    IconCache releasableCache;
     ThemePreloader destroyableComponent;
 
     LauncherModel mModel;
@@ -135,9 +131,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         LauncherApplication app = (LauncherApplication) getApplication();
         mModel = app.attachLauncher(this);
         iconCache = app.getDataModel();
-        releasableCache = iconCache;
         mHandler = new LauncherHandler(this);
-        modelWriter = layoutSaver = itemSaver = new ItemSaver(this);
+        modelWriter = new ItemSaver(this);
         reminder = Toast.makeText(this, R.string.dialog_buy_pro, Toast.LENGTH_LONG);
 
         // Workspace is abstract: the factory picks the class before the layout is inflated.
@@ -287,11 +282,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     DragLayer getDragLayer() {
-        return dragLayer;
-    }
-
-    /** The drop animation runs on the drag layer. */
-    DragLayer getDragEngine() {
         return dragLayer;
     }
 
@@ -593,10 +583,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     View getEditingView() {
-        return editingView;
-    }
-
-    View getEditingItem() {
         return editingView;
     }
 

@@ -24,8 +24,8 @@ class ReleaseResourcesReceiver extends BroadcastReceiver {
             launcher.cachedBitmapDrawable = null;
         }
 
-        if (launcher.releasableCache != null) {
-            launcher.releasableCache.flush();
+        if (launcher.iconCache != null) {
+            launcher.iconCache.flush();
         }
 
         if (launcher.destroyableComponent != null) {

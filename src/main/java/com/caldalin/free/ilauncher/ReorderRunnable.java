@@ -237,15 +237,15 @@ class ReorderRunnable implements Runnable {
                         // the old x/y.
                         celllayoutparams2.cellX = ai3[0];
                         celllayoutparams2.cellY = ai3[1];
-                        layout.launcher.itemSaver.addPendingView(view2);
+                        layout.launcher.modelWriter.addPendingView(view2);
                     }
                     // The dragged view takes the target last and is saved with this layout's
                     // screen.
                     celllayoutparams1.cellX = k;
                     celllayoutparams1.cellY = l;
                     iteminfo.screen = layout.touchState.screen;
-                    layout.launcher.itemSaver.addPendingView(view);
-                    layout.launcher.itemSaver.save();
+                    layout.launcher.modelWriter.addPendingView(view);
+                    layout.launcher.modelWriter.save();
                 }
                 layout.requestLayout();
                 layout.invalidate();

@@ -39,7 +39,7 @@ class ResolveIconListener implements View.OnClickListener {
 	    		 configApp.mNewIcon.setBackgroundDrawable(null);
 	    		 
                  // Pushes the restored title and icon onto the item being edited.
-                 configApp.mLauncher.updateItemAppearance(configApp.mLauncher.getEditingItem(), configApp.mTitleEdit.getText().toString(), originalIcon);
+                 configApp.mLauncher.updateItemAppearance(configApp.mLauncher.getEditingView(), configApp.mTitleEdit.getText().toString(), originalIcon);
 	        } catch (Exception e) {
 	            e.printStackTrace();
 	        }

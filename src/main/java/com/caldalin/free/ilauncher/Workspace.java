@@ -388,7 +388,7 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
         if (dragInfo != null && options != null) {
             // finishDrag is called only on API level 11 and above.
             if (Build.VERSION.SDK_INT >= 11) {
-                launcher.getDragEngine().finishDrag(options, dragInfo.cellView);
+                launcher.getDragLayer().finishDrag(options, dragInfo.cellView);
             }
         }
     }
@@ -580,7 +580,7 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
                     dragController.addDropTarget((DropTarget) icon.getBubbleText());
                 }
                 if (Build.VERSION.SDK_INT >= 11) {
-                    launcher.getDragEngine().finishDrag(options, cell);
+                    launcher.getDragLayer().finishDrag(options, cell);
                 }
             }
             // The drag is finished after this, so a later onDragEnter no longer sees it.
@@ -1463,7 +1463,7 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
                     
                 }
                 if (Build.VERSION.SDK_INT >= 11) {
-                    launcher.getDragEngine().finishDrag(dragInfo,this.dragInfo.cellView);
+                    launcher.getDragLayer().finishDrag(dragInfo,this.dragInfo.cellView);
                 }
             }
         }

@@ -247,7 +247,6 @@ public class LauncherActivityTest {
         AppIcon camera = icon("Camera");
         launcher.editAppIcon(camera);
         assertSame(camera, launcher.getEditingView());
-        assertSame(camera, launcher.getEditingItem());
         assertEquals(ConfigApp.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 
         launcher.removeAppIcon(camera);
@@ -271,7 +270,7 @@ public class LauncherActivityTest {
         AppIcon clock = icon("Clock");
         ShortcutInfo info = (ShortcutInfo) clock.getTag();
         launcher.editAppIcon(clock);
-        launcher.saveEditedItem(launcher.getEditingItem());
+        launcher.saveEditedItem(launcher.getEditingView());
         assertNull(icon("Clock"));
         assertFalse(launcher.appIcons.contains(clock));
         assertEquals(1, count("_id=? AND hide=1", String.valueOf(info.id)));
@@ -387,8 +386,7 @@ public class LauncherActivityTest {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashRestartHandler);
         assertTrue(launcher.startupTaskRun);
         assertSame(launcher, ((LauncherApplication) app).getLauncher());
-        assertSame(launcher.modelWriter, launcher.itemSaver);
-        assertSame(launcher.layoutSaver, launcher.itemSaver);
+        assertNotNull(launcher.modelWriter);
 
         assertNotNull(launcher.destroyableComponent);
         launcher.onLowMemory();

@@ -113,7 +113,7 @@ public class ThemesTest {
         info.applicationInfo.packageName = info.packageName;
         ResolveInfo resolve = new ResolveInfo();
         resolve.activityInfo = info;
-        return app.getDataModel().getIcon(new ComponentName(info.packageName, className), resolve);
+        return app.getIconCache().getIcon(new ComponentName(info.packageName, className), resolve);
     }
 
     private int iconColorRows(String name) {

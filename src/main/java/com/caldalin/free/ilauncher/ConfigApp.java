@@ -102,7 +102,7 @@ public class ConfigApp extends Activity {
         mTitleEdit.setText(mItemInfo.getTitle());
         
         mOriginIcon = (ImageView)findViewById(R.id.originicon);
-        mOriginIcon.setImageBitmap(mItemInfo.getIcon(((LauncherApplication)getApplication()).getDataModel()));
+        mOriginIcon.setImageBitmap(mItemInfo.getIcon(((LauncherApplication)getApplication()).getIconCache()));
         
         mNewIcon = (ImageView)findViewById(R.id.newicon);
         mNewIcon.setOnClickListener(new NewIconClickListener(this));

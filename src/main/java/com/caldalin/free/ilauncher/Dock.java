@@ -54,7 +54,7 @@ public class Dock extends ViewGroup implements StateListener, DragListener, Drop
 
     public Dock(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.iconCache = ((LauncherApplication) context.getApplicationContext()).getDataModel();
+        this.iconCache = ((LauncherApplication) context.getApplicationContext()).getIconCache();
         setHapticFeedbackEnabled(false);
     }
 

@@ -22,7 +22,7 @@ class IconMaskListener implements CompoundButton.OnCheckedChangeListener {
 		activity.getSharedPreferences("launcher.sharedpreferences", Context.MODE_PRIVATE).edit()
 				.putBoolean("icon_mask", isChecked).commit();
 		LauncherApplication app = (LauncherApplication) activity.getApplication();
-		app.getDataModel().flush();
+		app.getIconCache().flush();
 		if (app.getLauncher() != null) {
 			app.getLauncher().reloadTheme();
 		}

@@ -19,7 +19,7 @@ class ItemBindRunnable implements Runnable {
 
     public void run() {
         final IconCache iconCache = ((LauncherApplication) workspace.getContext()
-                .getApplicationContext()).getDataModel();
+                .getApplicationContext()).getIconCache();
         final int count = layout.getChildCount();
         for (int i = 0; i < count; i++) {
             final View view = layout.getChildAt(i);

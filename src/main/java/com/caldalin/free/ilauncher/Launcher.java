@@ -130,7 +130,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
         LauncherApplication app = (LauncherApplication) getApplication();
         mModel = app.attachLauncher(this);
-        iconCache = app.getDataModel();
+        iconCache = app.getIconCache();
         mHandler = new LauncherHandler(this);
         modelWriter = new ItemSaver(this);
         reminder = Toast.makeText(this, R.string.dialog_buy_pro, Toast.LENGTH_LONG);

@@ -9,7 +9,7 @@ import dalvik.system.VMRuntime;
 
 public class LauncherApplication extends Application {
     private static boolean largeScreen;
-    public IconCache model;
+    public IconCache iconCache;
     public Launcher launcher;
     public LauncherModel packageReceiver;
     private final ContentObserver settingsObserver = new LauncherAppObserver(
@@ -32,8 +32,8 @@ public class LauncherApplication extends Application {
         return launcher;
     }
 
-    public IconCache getDataModel() {
-        return model;
+    public IconCache getIconCache() {
+        return iconCache;
     }
 
     @Override
@@ -46,10 +46,10 @@ public class LauncherApplication extends Application {
         // extra-large size values.
         screenLayout &= 15;
         largeScreen = screenLayout == 3 || screenLayout == 4;
-        model = new IconCache(this);
+        iconCache = new IconCache(this);
         // The model is both the package receiver and the source of callbacks, so it must exist
         // before the receivers are registered.
-        packageReceiver = new LauncherModel(this, model);
+        packageReceiver = new LauncherModel(this, iconCache);
         IntentFilter packageFilter = new IntentFilter(
                 "android.intent.action.PACKAGE_ADDED");
         packageFilter.addAction("android.intent.action.PACKAGE_REMOVED");

@@ -17,7 +17,7 @@ class OkClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Bitmap icon = configApp.mItemInfo.getIcon(((LauncherApplication) configApp.getApplication()).getDataModel());
+		Bitmap icon = configApp.mItemInfo.getIcon(((LauncherApplication) configApp.getApplication()).getIconCache());
 		configApp.mLauncher.updateShortcut(configApp.mLauncher.getEditingView(),
 				configApp.mTitleEdit.getText().toString(), icon);
 		configApp.finish();

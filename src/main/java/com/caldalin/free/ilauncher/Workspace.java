@@ -106,7 +106,7 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
         currentScreen = defaultScreen;
         // A folder's grid leaves the screen recorded for the home screen alone.
         if (!(this instanceof FolderContent)) Launcher.setScreen(currentScreen);
-        model = ((LauncherApplication) context.getApplicationContext()).getDataModel();
+        model = ((LauncherApplication) context.getApplicationContext()).getIconCache();
         setChildrenDrawingCacheEnabled(true);
         ViewConfiguration configuration = ViewConfiguration.get(getContext());
         touchSlop = configuration.getScaledTouchSlop();

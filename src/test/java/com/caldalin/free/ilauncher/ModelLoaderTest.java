@@ -188,7 +188,7 @@ public class ModelLoaderTest {
 
     @Test
     public void theIconCacheGivesTitlesAndIconsOfCachedApps() throws Exception {
-        IconCache cache = app.getDataModel();
+        IconCache cache = app.getIconCache();
         Intent intent = new Intent(Intent.ACTION_MAIN).setComponent(notes);
         AppInfo info = new AppInfo(app.getPackageManager().resolveActivity(intent, 0), cache);
         assertEquals("Notes", info.title);

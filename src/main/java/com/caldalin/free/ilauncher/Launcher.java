@@ -78,7 +78,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     boolean startupTaskRun;
     boolean pendingHotseatVisibility = true;
     BitmapDrawable cachedBitmapDrawable;
-    ThemePreloader destroyableComponent;
+    ThemePreloader themePreloader;
 
     LauncherModel mModel;
     DragLayer dragLayer;
@@ -100,8 +100,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     LicenseChecker licenseChecker;
     LicenseCheckCallback licenseCallback;
-    SettingsObserver settingsObserver;
-    IconThemeObserver iconThemeObserver;
+    SettingsObserver callLogObserver;
+    IconThemeObserver smsObserver;
     ReleaseResourcesReceiver releaseReceiver;
     AppListController appListController;
     LauncherResultReceiver resultReceiver;
@@ -140,11 +140,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         setContentView(R.layout.launcher);
         setupViews();
 
-        settingsObserver = new SettingsObserver(this, this, mHandler);
-        iconThemeObserver = new IconThemeObserver(this, this, mHandler);
+        callLogObserver = new SettingsObserver(this, this, mHandler);
+        smsObserver = new IconThemeObserver(this, this, mHandler);
         ContentResolver resolver = getContentResolver();
-        resolver.registerContentObserver(CallLog.Calls.CONTENT_URI, true, settingsObserver);
-        resolver.registerContentObserver(Uri.parse("content://sms"), true, iconThemeObserver);
+        resolver.registerContentObserver(CallLog.Calls.CONTENT_URI, true, callLogObserver);
+        resolver.registerContentObserver(Uri.parse("content://sms"), true, smsObserver);
         mNotifyCount = queryNotifyCount(this);
 
         releaseReceiver = new ReleaseResourcesReceiver(this);
@@ -152,7 +152,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         appListController = new AppListController(this);
         appListController.listener = new IconsChangeHandler(this);
         resultReceiver = new LauncherResultReceiver(this, mHandler);
-        destroyableComponent = new ThemePreloader(this,
+        themePreloader = new ThemePreloader(this,
                 Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()));
 
         if (getSharedPreferences(PREFS, MODE_PRIVATE).getBoolean("lockscreen", false)) {
@@ -259,14 +259,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mHandler.removeMessages(1002);
         mHandler.removeMessages(1003);
         mModel.stopLoader();
-        getContentResolver().unregisterContentObserver(settingsObserver);
-        getContentResolver().unregisterContentObserver(iconThemeObserver);
+        getContentResolver().unregisterContentObserver(callLogObserver);
+        getContentResolver().unregisterContentObserver(smsObserver);
         unregisterReceiver(releaseReceiver);
         unregisterReceiver(appListController.receiver);
         licenseChecker.onDestroy();
-        if (destroyableComponent != null) {
-            destroyableComponent.onDestroy();
-            destroyableComponent = null;
+        if (themePreloader != null) {
+            themePreloader.onDestroy();
+            themePreloader = null;
         }
         LauncherApplication app = (LauncherApplication) getApplication();
         if (app.launcher == this) {

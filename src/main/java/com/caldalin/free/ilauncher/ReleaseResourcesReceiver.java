@@ -28,9 +28,9 @@ class ReleaseResourcesReceiver extends BroadcastReceiver {
             launcher.iconCache.flush();
         }
 
-        if (launcher.destroyableComponent != null) {
-            launcher.destroyableComponent.onDestroy();
-            launcher.destroyableComponent = null;
+        if (launcher.themePreloader != null) {
+            launcher.themePreloader.onDestroy();
+            launcher.themePreloader = null;
         }
         // Asks for collection once the references above are dropped.
         System.gc();

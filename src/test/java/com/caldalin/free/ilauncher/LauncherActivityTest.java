@@ -388,10 +388,10 @@ public class LauncherActivityTest {
         assertSame(launcher, ((LauncherApplication) app).getLauncher());
         assertNotNull(launcher.modelWriter);
 
-        assertNotNull(launcher.destroyableComponent);
+        assertNotNull(launcher.themePreloader);
         launcher.onLowMemory();
         idle();
-        assertNull(launcher.destroyableComponent);
+        assertNull(launcher.themePreloader);
 
         controller.pause().stop().destroy();
         assertNull(((LauncherApplication) app).getLauncher());

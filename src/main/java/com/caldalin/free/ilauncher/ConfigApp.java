@@ -108,7 +108,7 @@ public class ConfigApp extends Activity {
         mNewIcon.setOnClickListener(new NewIconClickListener(this));
         
         mHideButton = (Button)findViewById(R.id.hide);
-        mHideButton.setOnClickListener(new ConfirmListener(this));
+        mHideButton.setOnClickListener(new HideClickListener(this));
         
         mDefaultButton = (Button)findViewById(R.id.default_settings);
         mDefaultButton.setOnClickListener(new ResolveIconListener(this));

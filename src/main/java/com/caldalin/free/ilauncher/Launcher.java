@@ -605,7 +605,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /** The Hide button: the item is marked hidden, stored and taken off the screen. */
-    void saveEditedItem(View v) {
+    void hideEditedItem(View v) {
         ShortcutInfo info = (ShortcutInfo) v.getTag();
         info.hidden = 1;
         LauncherModel.updateItemInDatabase(this, info);

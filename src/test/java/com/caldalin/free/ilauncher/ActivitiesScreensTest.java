@@ -58,7 +58,7 @@ public class ActivitiesScreensTest {
         Launcher launcher = ActivitiesTestSupport.launcherWithApp(RuntimeEnvironment.getApplication());
         AppIcon icon = ActivitiesTestSupport.iconOf(launcher, ActivitiesTestSupport.PKG);
         ShortcutInfo info = (ShortcutInfo) icon.getTag();
-        launcher.saveEditedItem(icon);
+        launcher.hideEditedItem(icon);
         assertTrue(launcher.getAllApps().size() > 1);
 
         launcher.openHideApps();

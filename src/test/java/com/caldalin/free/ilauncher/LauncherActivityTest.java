@@ -270,7 +270,7 @@ public class LauncherActivityTest {
         AppIcon clock = icon("Clock");
         ShortcutInfo info = (ShortcutInfo) clock.getTag();
         launcher.editAppIcon(clock);
-        launcher.saveEditedItem(launcher.getEditingView());
+        launcher.hideEditedItem(launcher.getEditingView());
         assertNull(icon("Clock"));
         assertFalse(launcher.appIcons.contains(clock));
         assertEquals(1, count("_id=? AND hide=1", String.valueOf(info.id)));

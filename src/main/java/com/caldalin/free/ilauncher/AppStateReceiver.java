@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 class AppStateReceiver extends BroadcastReceiver {
-  final AppListController owner;
+  final DateWatcher owner;
 
-  AppStateReceiver(AppListController controller) {
+  AppStateReceiver(DateWatcher controller) {
     super();
     owner = controller;
   }

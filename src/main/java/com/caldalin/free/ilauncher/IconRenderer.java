@@ -156,14 +156,14 @@ public final class IconRenderer {
                 paint.setFakeBoldText(weekdayBold);
                 paint.setTextSize(weekdaySize);
                 paint.setColor(weekdayColor);
-                String weekday = AppListController.getWeekdayText();
+                String weekday = DateWatcher.getWeekdayText();
                 // Text is centred across bitmapWidth, and the vertical values are baselines.
                 // Example: bitmapWidth 114 and text 40 wide give x = 37.
                 canvas.drawText(weekday, (bitmapWidth - paint.measureText(weekday)) / 2, weekdayVertical, paint);
                 paint.setFakeBoldText(dateBold);
                 paint.setTextSize(dateSize);
                 paint.setColor(dateColor);
-                String date = AppListController.getDateText();
+                String date = DateWatcher.getDateText();
                 canvas.drawText(date, (bitmapWidth - paint.measureText(date)) / 2, dateVertical, paint);
 
             }

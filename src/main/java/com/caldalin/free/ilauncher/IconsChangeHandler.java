@@ -14,7 +14,7 @@ class IconsChangeHandler implements LoadCallback {
     /**
      * Assumes every icon's tag is a ShortcutInfo; any other tag throws ClassCastException.
      */
-    public void onLoaded(AppListController appListController) {
+    public void onLoaded(DateWatcher dateWatcher) {
         for (AppIcon icon : (List<AppIcon>) launcher.appIcons) {
             ShortcutInfo info = (ShortcutInfo) icon.getTag();
             info.updateIcon(launcher.iconCache);

@@ -103,7 +103,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     SettingsObserver callLogObserver;
     IconThemeObserver smsObserver;
     ReleaseResourcesReceiver releaseReceiver;
-    AppListController appListController;
+    DateWatcher dateWatcher;
     LauncherResultReceiver resultReceiver;
     RunnableQueue startupQueue;
     RecommendAppThread recommendThread;
@@ -149,8 +149,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
         releaseReceiver = new ReleaseResourcesReceiver(this);
         registerReceiver(releaseReceiver, new IntentFilter(RELEASE_RESOURCES));
-        appListController = new AppListController(this);
-        appListController.listener = new IconsChangeHandler(this);
+        dateWatcher = new DateWatcher(this);
+        dateWatcher.listener = new IconsChangeHandler(this);
         resultReceiver = new LauncherResultReceiver(this, mHandler);
         themePreloader = new ThemePreloader(this,
                 Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()));
@@ -262,7 +262,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         getContentResolver().unregisterContentObserver(callLogObserver);
         getContentResolver().unregisterContentObserver(smsObserver);
         unregisterReceiver(releaseReceiver);
-        unregisterReceiver(appListController.receiver);
+        unregisterReceiver(dateWatcher.receiver);
         licenseChecker.onDestroy();
         if (themePreloader != null) {
             themePreloader.onDestroy();
@@ -724,7 +724,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** After ThemeInfo applied a theme: icons are rendered again from the new theme. */
     public void reloadTheme() {
         iconCache.flush();
-        appListController.listener.onLoaded(appListController);
+        dateWatcher.listener.onLoaded(dateWatcher);
         refreshFolderIcons(workspace);
         refreshFolderIcons(dock);
     }

@@ -5,5 +5,5 @@ public interface LoadCallback
     /**
      * Receives the controller the callback was registered for.
      */
-    void onLoaded(AppListController controller);
+    void onLoaded(DateWatcher controller);
 }

@@ -369,7 +369,7 @@ public class LauncherActivityTest {
     @Test
     public void dateChangeRedrawsTheIconsFromTheCache() throws Exception {
         startPro();
-        assertTrue(launcher.appListController.listener instanceof IconsChangeHandler);
+        assertTrue(launcher.dateWatcher.listener instanceof IconsChangeHandler);
         ShortcutInfo calendar = (ShortcutInfo) icon("Calendar").getTag();
         launcher.iconCache.flush();
         assertNotSame(launcher.iconCache.getIconForIntent(calendar.intent), calendar.getIcon(launcher.iconCache));

@@ -202,10 +202,10 @@ public class ModelLoaderTest {
 
     @Test
     public void dateAndTimeBroadcastsTellTheCalendarListener() {
-        final List<AppListController> told = new ArrayList<AppListController>();
-        AppListController controller = new AppListController(app);
+        final List<DateWatcher> told = new ArrayList<DateWatcher>();
+        DateWatcher controller = new DateWatcher(app);
         controller.listener = new LoadCallback() {
-            public void onLoaded(AppListController c) {
+            public void onLoaded(DateWatcher c) {
                 told.add(c);
             }
         };
@@ -214,7 +214,7 @@ public class ModelLoaderTest {
         idleMain();
         assertEquals(Arrays.asList(controller, controller), told);
         assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH)),
-                AppListController.getDateText());
+                DateWatcher.getDateText());
     }
 
     @Test

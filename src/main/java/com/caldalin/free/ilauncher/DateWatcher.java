@@ -12,11 +12,11 @@ import java.util.Date;
  * Keeps the calendar icons current: gives the weekday and date drawn on them, and tells the
  * listener when the date, time or time zone changes.
  */
-class AppListController {
+class DateWatcher {
     LoadCallback listener;
     final AppStateReceiver receiver = new AppStateReceiver(this);
 
-    AppListController(Context context) {
+    DateWatcher(Context context) {
         IntentFilter filter = new IntentFilter(Intent.ACTION_DATE_CHANGED);
         filter.addAction(Intent.ACTION_TIME_CHANGED);
         filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);

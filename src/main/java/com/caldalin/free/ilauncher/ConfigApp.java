@@ -44,15 +44,15 @@ public class ConfigApp extends Activity {
 	                		if (extras != null) 
 	                		{ 
 	                			Bitmap bmp = (Bitmap)extras.getParcelable("data"); 
-	                	        Bitmap tofuIcon = IconRenderer.createIconBitmap(
+	                	        Bitmap pickedIcon = IconRenderer.createIconBitmap(
 	                	                new BitmapDrawable(bmp), ConfigApp.this, null);
 	                			
-	                			mNewIcon.setImageBitmap(tofuIcon);
+	                			mNewIcon.setImageBitmap(pickedIcon);
 	                			mNewIcon.setBackgroundDrawable(null);
 	                			mItemInfo.customIcon = true;
 	                			mLauncher.updateShortcut(mLauncher.getEditingView(), 
 	                					mTitleEdit.getText().toString(), 
-	                					tofuIcon);
+	                					pickedIcon);
 	                		}
 	
 	                    	

@@ -371,8 +371,8 @@ public class EzSwitch extends CompoundButton {
 
   private boolean isPastMidpoint() {
     // Integer half of the travel, e.g. 57 gives 28, so a position of 28 or more counts as on.
-    final int thumbTravel = getThumbTravel() / 2;
-    return thumbPosition >= thumbTravel;
+    final int halfTravel = getThumbTravel() / 2;
+    return thumbPosition >= halfTravel;
   }
 
   @Override
@@ -414,15 +414,15 @@ public class EzSwitch extends CompoundButton {
             break;
 
           case TOUCH_MODE_DRAGGING:
-            final float moveX2 = ev.getX();
+            final float dragX = ev.getX();
             // Clamped to 0..travel. lastTouchX moves only when the thumb does, so after hitting an
             // end the thumb stays put until the finger comes back past that point.
             final float newPos = Math
-                .max(0, Math.min(moveX2 - lastTouchX + thumbPosition,
+                .max(0, Math.min(dragX - lastTouchX + thumbPosition,
                     getThumbTravel()));
             if (newPos != thumbPosition) {
               thumbPosition = newPos;
-              lastTouchX = moveX2;
+              lastTouchX = dragX;
               invalidate();
             }
             return true;
@@ -459,11 +459,11 @@ public class EzSwitch extends CompoundButton {
     mTouchMode = TOUCH_MODE_IDLE;
     // Only a real up on an enabled view picks a new state. A cancel or a disabled view snaps back
     // to the current state.
-    final boolean doCanceled = ev.getAction() == MotionEvent.ACTION_UP && isEnabled();
+    final boolean pickNewState = ev.getAction() == MotionEvent.ACTION_UP && isEnabled();
 
     cancelTouch(ev);
 
-    if (doCanceled) {
+    if (pickNewState) {
       // 1000 gives pixels per second. A fast enough fling decides by direction, with rightward
       // meaning on; otherwise the thumb's side of the midpoint decides.
       mVelocityTracker.computeCurrentVelocity(1000);

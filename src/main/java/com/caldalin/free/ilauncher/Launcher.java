@@ -334,8 +334,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         bg.draw(canvas);
         if (top) {
             Drawable shadow = getResources().getDrawable(R.drawable.folder_bg_shadow);
-            int sh = shadow.getIntrinsicHeight() > 0 ? shadow.getIntrinsicHeight() : 4;
-            shadow.setBounds(0, Math.max(0, h - sh), width, h);
+            int shadowHeight = shadow.getIntrinsicHeight() > 0 ? shadow.getIntrinsicHeight() : 4;
+            shadow.setBounds(0, Math.max(0, h - shadowHeight), width, h);
             shadow.draw(canvas);
         }
     }
@@ -656,9 +656,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             return false;
         }
         try {
-            ApplicationInfo ai = getPackageManager().getApplicationInfo(
+            ApplicationInfo appInfo = getPackageManager().getApplicationInfo(
                     info.intent.getComponent().getPackageName(), 0);
-            return (ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+            return (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
@@ -691,9 +691,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     void openThemes() {
         ArrayList<String> themes = new ArrayList<String>();
         themes.add(getPackageName());
-        for (ApplicationInfo ai : getPackageManager().getInstalledApplications(0)) {
-            if (ai.packageName.startsWith("com.caldalin.theme.")) {
-                themes.add(ai.packageName);
+        for (ApplicationInfo appInfo : getPackageManager().getInstalledApplications(0)) {
+            if (appInfo.packageName.startsWith("com.caldalin.theme.")) {
+                themes.add(appInfo.packageName);
             }
         }
         int position = themes.indexOf(IconRenderer.getThemePackage(this));
@@ -880,16 +880,16 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (info.intent == null || info.intent.getComponent() == null) {
             return false;
         }
-        ComponentName cn = info.intent.getComponent();
-        return cn.equals(resolveComponent(new Intent(Intent.ACTION_DIAL)))
-                || cn.equals(resolveComponent(new Intent(Intent.ACTION_MAIN)
+        ComponentName component = info.intent.getComponent();
+        return component.equals(resolveComponent(new Intent(Intent.ACTION_DIAL)))
+                || component.equals(resolveComponent(new Intent(Intent.ACTION_MAIN)
                         .addCategory(Intent.CATEGORY_APP_MESSAGING)));
     }
 
     private ComponentName resolveComponent(Intent intent) {
-        ResolveInfo ri = getPackageManager().resolveActivity(intent, 0);
-        return ri == null || ri.activityInfo == null ? null
-                : new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+        ResolveInfo resolveInfo = getPackageManager().resolveActivity(intent, 0);
+        return resolveInfo == null || resolveInfo.activityInfo == null ? null
+                : new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
     }
 
     // ---------------------------------------------------------------- recommended apps
@@ -902,11 +902,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     void loadFromUrl(String url) {
         String server = getSharedPreferences(PREFS, MODE_PRIVATE).getString(PREF_RECOMMEND_SERVER, null);
         try {
-            URL u = new URL(url);
+            URL address = new URL(url);
             if (server != null) {
-                u = new URL(server + u.getPath());
+                address = new URL(server + address.getPath());
             }
-            HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+            HttpURLConnection conn = (HttpURLConnection) address.openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             InputStream in = conn.getInputStream();

@@ -25,9 +25,9 @@ class LauncherHandler extends Handler {
             case 1002:
                 // Removes whatever item sits at cell (1, 3) of the last screen, so the utilname
                 // item can take that cell.
-                ItemInfo localItemInfo = LauncherModel.findItemAtCell(launcher, launcher.getScreenCount() - 1, 1, 3);
-                if (localItemInfo != null)
-                	LauncherModel.deleteItemFromDatabase(launcher, localItemInfo);
+                ItemInfo occupant = LauncherModel.findItemAtCell(launcher, launcher.getScreenCount() - 1, 1, 3);
+                if (occupant != null)
+                	LauncherModel.deleteItemFromDatabase(launcher, occupant);
                 this.launcher.addItemAt(1, 3, this.launcher.getScreenCount() - 1, launcher.getString(R.string.utilname));
                 break;
             case 1003:

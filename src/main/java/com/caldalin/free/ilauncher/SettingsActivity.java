@@ -60,8 +60,8 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
         Intent i = new Intent(android.content.Intent.ACTION_SEND);
         i.setType("text/plain");
         i.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.menu_share));
-        String sAux = "It's an interesting app. Pls enjoy it at http://aaplay.google.com/store/apps/details?id=com.caldalin.free.ilauncher";
-        i.putExtra(Intent.EXTRA_TEXT, sAux);
+        String shareText = "It's an interesting app. Pls enjoy it at http://aaplay.google.com/store/apps/details?id=com.caldalin.free.ilauncher";
+        i.putExtra(Intent.EXTRA_TEXT, shareText);
         try {
             startActivity(Intent.createChooser(i, getTitle()));
         } catch(ActivityNotFoundException ex) {

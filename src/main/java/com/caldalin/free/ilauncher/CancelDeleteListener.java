@@ -1,5 +1,6 @@
 package com.caldalin.free.ilauncher;
 
+import android.app.Activity;
 import android.view.View;
 
 class CancelDeleteListener implements View.OnClickListener
@@ -13,7 +14,7 @@ class CancelDeleteListener implements View.OnClickListener
   public void onClick(View view)
   {
     // Result 0 marks cancellation; this path never starts an uninstall.
-    deleteApp.setResult(0);
+    deleteApp.setResult(Activity.RESULT_CANCELED);
     deleteApp.finish();
   }
 

@@ -91,7 +91,7 @@ public class ConfigApp extends Activity {
         setContentView(R.layout.config_app);
         getWindow().setBackgroundDrawableResource(R.drawable.dialog_bg);
         // 290 dp converted with the device density. At 240 dpi that is 435 px.
-        getWindow().setLayout((int)( 290 * DisplayMetrics.DENSITY_DEVICE / 160 + 0.5f), LayoutParams.WRAP_CONTENT);
+        getWindow().setLayout((int)( 290 * DisplayMetrics.DENSITY_DEVICE / DisplayMetrics.DENSITY_DEFAULT + 0.5f), LayoutParams.WRAP_CONTENT);
         
         mLauncher = ((LauncherApplication) getApplication()).getLauncher();
         // The launcher's editing view must be set, with a ShortcutInfo tag, before this activity

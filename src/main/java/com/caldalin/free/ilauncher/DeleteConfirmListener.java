@@ -1,5 +1,6 @@
 package com.caldalin.free.ilauncher;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -16,7 +17,7 @@ class DeleteConfirmListener implements View.OnClickListener
   public void onClick(View view)
   {
     deleteApp.startUninstall(deleteApp.mPackageName);
-    deleteApp.setResult(-1);
+    deleteApp.setResult(Activity.RESULT_OK);
     deleteApp.finish();
   }
 

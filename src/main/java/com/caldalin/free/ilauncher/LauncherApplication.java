@@ -2,6 +2,7 @@ package com.caldalin.free.ilauncher;
 
 import android.app.Application;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.database.ContentObserver;
 import android.os.Handler;
 
@@ -42,10 +43,9 @@ public class LauncherApplication extends Application {
         VMRuntime.getRuntime().setMinimumHeapSize(4 * 1024 * 1024);
         super.onCreate();
         int screenLayout = getResources().getConfiguration().screenLayout;
-        // 15 is the screen-size mask of Configuration.screenLayout; 3 and 4 are the large and
-        // extra-large size values.
-        screenLayout &= 15;
-        largeScreen = screenLayout == 3 || screenLayout == 4;
+        screenLayout &= Configuration.SCREENLAYOUT_SIZE_MASK;
+        largeScreen = screenLayout == Configuration.SCREENLAYOUT_SIZE_LARGE
+                || screenLayout == Configuration.SCREENLAYOUT_SIZE_XLARGE;
         iconCache = new IconCache(this);
         // The model is both the package receiver and the source of callbacks, so it must exist
         // before the receivers are registered.

@@ -50,6 +50,6 @@ class AppListAdapter extends BaseAdapter{
         // Long clicks are handled by HideApps.
         item.setOnLongClickListener(hideApps);
          
-         return (View) item;
+         return item;
     }
 }

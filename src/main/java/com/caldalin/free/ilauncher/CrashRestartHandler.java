@@ -22,7 +22,7 @@ class CrashRestartHandler implements Thread.UncaughtExceptionHandler {
         PendingIntent restartIntent = PendingIntent.getActivity(
                 launcher.getApplicationContext(), 0, intent, 0);
        if( ex instanceof Exception)
-        	((Exception)ex).printStackTrace();
+        	ex.printStackTrace();
         ((AlarmManager)launcher.getSystemService(launcher.ALARM_SERVICE)).set(AlarmManager.RTC,System.currentTimeMillis()+1000,restartIntent);
         android.os.Process.killProcess(android.os.Process.myPid());  	
     }

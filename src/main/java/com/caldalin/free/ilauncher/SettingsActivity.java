@@ -160,8 +160,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
         iconMaskSwitch.setOnCheckedChangeListener(new IconMaskListener(SettingsActivity.this));
 
         lockscreenSwitch = (EzSwitch) findViewById(R.id.lockscreen_switch);
-        SharedPreferences launcherSharedPreferences = getSharedPreferences("launcher.sharedpreferences", Context.MODE_PRIVATE);
-        lockscreenSwitch.setChecked(launcherSharedPreferences.getBoolean("lockscreen", false));
+        lockscreenSwitch.setChecked(appSharedPreferences.getBoolean("lockscreen", false));
         lockscreenSwitch.setOnCheckedChangeListener(new LockscreenListener(SettingsActivity.this));
 
         systemLockscreenSwitch = (EzSwitch) findViewById(R.id.system_lockscreen_switch);
@@ -170,7 +169,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
         // its layout state.
         if (lockscreenSwitch.isChecked()) {
             ((View)(systemLockscreenSwitch.getParent())).setVisibility(View.VISIBLE);
-            systemLockscreenSwitch.setChecked(launcherSharedPreferences.getBoolean("system_lockscreen", true));
+            systemLockscreenSwitch.setChecked(appSharedPreferences.getBoolean("system_lockscreen", true));
         } else {
             ((View)(systemLockscreenSwitch.getParent())).setVisibility(View.GONE);
         }

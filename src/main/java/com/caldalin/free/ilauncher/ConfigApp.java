@@ -113,9 +113,8 @@ public class ConfigApp extends Activity {
         mDefaultButton = (Button)findViewById(R.id.default_settings);
         mDefaultButton.setOnClickListener(new ResolveIconListener(this));
         
-        ClearTextListener l = new ClearTextListener(this);
         ImageView clearText = (ImageView)findViewById(R.id.clear_button);
-        clearText.setOnClickListener(l);
+        clearText.setOnClickListener(new ClearTextListener(this));
         
         Button information = (Button)findViewById(R.id.info);
         information.setVisibility(View.GONE);

@@ -48,9 +48,9 @@ public class DeleteApp extends Activity {
         Button cancelButton = (Button) findViewById(R.id.cancel);
         cancelButton.setOnClickListener(new CancelDeleteListener(this));
         // The launching intent must carry "package_name" and "title" extras.
-        Bundle par = getIntent().getExtras();
-        mPackageName = par.getString("package_name");
-        title = par.getString("title");
+        Bundle extras = getIntent().getExtras();
+        mPackageName = extras.getString("package_name");
+        title = extras.getString("title");
         String promptFormat = getString(R.string.delete_title);
         // The app title fills the placeholder in both the prompt and the notification strings.
         promptView.setText(String.format(promptFormat, title));

@@ -19,20 +19,20 @@ class ResolveIconListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		   // Restores the title and icon to what the item's intent resolves to.
-		   Intent newIntent = configApp.mItemInfo.intent;
+		   Intent itemIntent = configApp.mItemInfo.intent;
 	        try {
 	            PackageManager pm = configApp.getPackageManager();
 	            // resolveActivity can return null. The exception that follows is caught below and
 	            // only printed.
-	            ResolveInfo ri = pm.resolveActivity(newIntent, 0);
+	            ResolveInfo ri = pm.resolveActivity(itemIntent, 0);
 	            configApp.mTitleEdit.setText(ri.activityInfo.loadLabel(pm));
 	            Drawable icon = ri.activityInfo.loadIcon(pm);
 	        	//themedBitmap
-	    		 Bitmap originalIcon = IconRenderer.createThemedIcon(configApp,newIntent.getComponent().getClassName(),icon);
+	    		 Bitmap originalIcon = IconRenderer.createThemedIcon(configApp,itemIntent.getComponent().getClassName(),icon);
 	    		
 	    		 // Falls back to a plain rendered icon when no themed icon is produced.
 	    		 if(originalIcon==null){
-	    			 originalIcon = IconRenderer.createIconBitmap(icon,configApp,newIntent.getComponent().getClassName());
+	    			 originalIcon = IconRenderer.createIconBitmap(icon,configApp,itemIntent.getComponent().getClassName());
 	    		 }
 	    		 
 	    		 configApp.mNewIcon.setImageDrawable(new BitmapDrawable(originalIcon));

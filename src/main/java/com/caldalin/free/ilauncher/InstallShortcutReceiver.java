@@ -52,7 +52,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
 		cellInfo.cellX = shortcutCoords[0];
 		cellInfo.cellY = shortcutCoords[1];
 		LauncherApplication app = (LauncherApplication) context.getApplicationContext();
-		app.packageReceiver.createAndAddShortcut(context, data, cellInfo, true);
+		app.model.createAndAddShortcut(context, data, cellInfo, true);
 		Toast.makeText(context, context.getString(R.string.shortcut_installed, name), Toast.LENGTH_SHORT).show();
 		if (app.getLauncher() != null) {
 			app.getLauncher().reload();

@@ -12,7 +12,7 @@ public class LauncherApplication extends Application {
     private static boolean largeScreen;
     public IconCache iconCache;
     public Launcher launcher;
-    public LauncherModel packageReceiver;
+    public LauncherModel model;
     private final ContentObserver settingsObserver = new LauncherAppObserver(
             this, new Handler());
 
@@ -25,8 +25,8 @@ public class LauncherApplication extends Application {
 
     LauncherModel attachLauncher(Launcher launcher) {
         this.launcher = launcher;
-        packageReceiver.setCallbacks(launcher);
-        return packageReceiver;
+        model.setCallbacks(launcher);
+        return model;
     }
 
     public Launcher getLauncher() {
@@ -49,13 +49,13 @@ public class LauncherApplication extends Application {
         iconCache = new IconCache(this);
         // The model is both the package receiver and the source of callbacks, so it must exist
         // before the receivers are registered.
-        packageReceiver = new LauncherModel(this, iconCache);
+        model = new LauncherModel(this, iconCache);
         IntentFilter packageFilter = new IntentFilter(
                 "android.intent.action.PACKAGE_ADDED");
         packageFilter.addAction("android.intent.action.PACKAGE_REMOVED");
         packageFilter.addAction("android.intent.action.PACKAGE_CHANGED");
         packageFilter.addDataScheme("package");
-        registerReceiver(packageReceiver, packageFilter);
+        registerReceiver(model, packageFilter);
         // A separate filter is needed because the external-applications broadcasts carry no
         // "package" data, and a filter with a data scheme would not match them.
         packageFilter = new IntentFilter();
@@ -63,7 +63,7 @@ public class LauncherApplication extends Application {
                 .addAction("android.intent.action.EXTERNAL_APPLICATIONS_AVAILABLE");
         packageFilter
                 .addAction("android.intent.action.EXTERNAL_APPLICATIONS_UNAVAILABLE");
-        registerReceiver(packageReceiver, packageFilter);
+        registerReceiver(model, packageFilter);
         // true also reports changes to URIs below CONTENT_URI.
         getContentResolver().registerContentObserver(
                 FavoritesContent.CONTENT_URI, true, settingsObserver);
@@ -72,7 +72,7 @@ public class LauncherApplication extends Application {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        unregisterReceiver(packageReceiver);
+        unregisterReceiver(model);
         getContentResolver().unregisterContentObserver(settingsObserver);
     }
 }

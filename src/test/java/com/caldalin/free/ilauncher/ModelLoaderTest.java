@@ -43,7 +43,7 @@ public class ModelLoaderTest {
     @Before
     public void setUp() throws Exception {
         app = (LauncherApplication) RuntimeEnvironment.getApplication();
-        model = app.packageReceiver;
+        model = app.model;
         install(app, "com.android.calendar", "com.android.calendar.LaunchActivity", "Calendar");
         install(app, "com.android.settings", "com.android.settings.Settings", "Settings");
         browser = install(app, "com.android.browser", "com.android.browser.BrowserActivity", "Browser");

@@ -50,8 +50,8 @@ class AppsPostRunnable implements Runnable {
                     LauncherModel.deleteItemFromDatabase(launcher, (ShortcutInfo) tag);
                     items.add(view);
                 }
-            } else if (tag instanceof FolderInfo2) {
-                final ArrayList<ShortcutInfo> contents = ((FolderInfo2) tag).contents;
+            } else if (tag instanceof UserFolderInfo) {
+                final ArrayList<ShortcutInfo> contents = ((UserFolderInfo) tag).contents;
                 final ArrayList<ShortcutInfo> gone = new ArrayList<ShortcutInfo>(1);
                 for (ShortcutInfo info : contents) {
                     if (removed(info.intent)) {

@@ -51,8 +51,8 @@ class DockRemovePackagesRunnable implements Runnable {
 							} 
 						}
 					}
-				} else if (info instanceof FolderInfo2) {
-					final FolderInfo2 folder = (FolderInfo2)info;
+				} else if (info instanceof UserFolderInfo) {
+					final UserFolderInfo folder = (UserFolderInfo)info;
 					 final ArrayList<ShortcutInfo> contents = folder.contents;
 			         // Matching folder entries are collected here and then removed from contents
 			         // in one call after the loop.

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 public class FolderIcon extends BubbleTextView implements DropTarget {
 	private Launcher launcher;
-	private FolderInfo2 folderInfo;
+	private UserFolderInfo folderInfo;
 	private Drawable icon;
 	private Drawable iconNormal;
 
@@ -45,7 +45,7 @@ public class FolderIcon extends BubbleTextView implements DropTarget {
 	 * Builds a square bitmap of app_icon_mask size. It draws the theme's folder background or the
 	 * built-in one, then up to 3 x 3 visible item icons, then an optional cover.
 	 */
-	static Drawable createIcon(Launcher launcher, FolderInfo2 folderInfo) {
+	static Drawable createIcon(Launcher launcher, UserFolderInfo folderInfo) {
 		Resources r = launcher.getResources();
 		Drawable icon;
 		Bitmap b = ThemeManager.getInstance(launcher, "ACTIVE_THEME").getBitmap("icons", "icon_folder");
@@ -116,7 +116,7 @@ public class FolderIcon extends BubbleTextView implements DropTarget {
 	}
 
 	static FolderIcon fromXml(int resId, Launcher launcher, ViewGroup group,
-			FolderInfo2 folderInfo) {
+			UserFolderInfo folderInfo) {
 		// The layout resId must inflate to a FolderIcon. icon and iconNormal share one drawable.
 		FolderIcon icon = (FolderIcon) LayoutInflater.from(launcher).inflate(
 				resId, group, false);
@@ -138,7 +138,7 @@ public class FolderIcon extends BubbleTextView implements DropTarget {
 		setCompoundDrawablesWithIntrinsicBounds(null, d, null, null);
 	}
 
-	public FolderInfo2 getFolderInfo() {
+	public UserFolderInfo getFolderInfo() {
 		return folderInfo;
 	}
 	

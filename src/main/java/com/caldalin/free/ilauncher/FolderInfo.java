@@ -3,7 +3,7 @@ package com.caldalin.free.ilauncher;
 import android.net.Uri;
 
 /**
- * A folder on the desktop or in the dock: a user folder (FolderInfo2) or a live folder.
+ * A folder on the desktop or in the dock: a user folder (UserFolderInfo) or a live folder.
  */
 class FolderInfo extends IconInfo {
     /**

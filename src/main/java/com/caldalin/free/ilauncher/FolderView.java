@@ -377,14 +377,14 @@ public class FolderView extends RelativeLayout implements View.OnClickListener, 
     }
 
     /**
-     * Only the entries of a FolderInfo2 with hidden == 0 get a view in the grid.
+     * Only the entries of a UserFolderInfo with hidden == 0 get a view in the grid.
      */
     void bindFolderInfo(IconInfo folder) {
         Iterator contents;
         this.folderInfo = folder;
         // A live folder's items come from its provider (LoadFolderTask), not from contents.
-        if (!(folder instanceof FolderInfo2)) return;
-        ArrayList items = ((FolderInfo2) folder).contents;
+        if (!(folder instanceof UserFolderInfo)) return;
+        ArrayList items = ((UserFolderInfo) folder).contents;
         for (contents = items.iterator(); contents.hasNext(); ) {
             ShortcutInfo shortcutInfo = (ShortcutInfo) contents.next();
             if (shortcutInfo.hidden == 0) {
@@ -413,7 +413,7 @@ public class FolderView extends RelativeLayout implements View.OnClickListener, 
     public void removeItem(ShortcutInfo info) {
         if (this.folderContent != null) {
             this.folderContent.removeItem(info);
-            ((FolderInfo2) this.folderInfo).contents.remove(info);
+            ((UserFolderInfo) this.folderInfo).contents.remove(info);
             updatePreview();
         }
     }
@@ -426,7 +426,7 @@ public class FolderView extends RelativeLayout implements View.OnClickListener, 
         if (this.folderContent != null) {
             Iterator iterator;
             this.folderContent.updateAppWidgets(infos);
-            ArrayList contents = ((FolderInfo2) this.folderInfo).contents;
+            ArrayList contents = ((UserFolderInfo) this.folderInfo).contents;
             for (iterator = origininfos.iterator(); iterator.hasNext(); ) {
                 contents.remove((ShortcutInfo) iterator.next());
             }
@@ -439,7 +439,7 @@ public class FolderView extends RelativeLayout implements View.OnClickListener, 
      */
     public void removeDroppedItem(Object itemDragInfo) {
         ShortcutInfo info = (ShortcutInfo) ((CellInfo) itemDragInfo).cellView.getTag();
-        ((FolderInfo2) this.folderInfo).remove(info);
+        ((UserFolderInfo) this.folderInfo).remove(info);
         updatePreview();
     }
 
@@ -822,8 +822,8 @@ public class FolderView extends RelativeLayout implements View.OnClickListener, 
         if (this.folderInfo != null) {
             FolderIcon folderIcon = (FolderIcon) this.folderInfo.icon.getBubbleText();
             // A live folder's icon is its own picture, not built from contents.
-            if (this.folderInfo instanceof FolderInfo2) folderIcon.refreshIcon();
-            Drawable drawable = this.folderInfo instanceof FolderInfo2 ? folderIcon.getIcon()
+            if (this.folderInfo instanceof UserFolderInfo) folderIcon.refreshIcon();
+            Drawable drawable = this.folderInfo instanceof UserFolderInfo ? folderIcon.getIcon()
                     : folderIcon.getCompoundDrawables()[1];
             if (this.folderPreview == null) {
                 this.folderPreview = (BubbleTextView) LayoutInflater.from(this.launcher)
@@ -852,7 +852,7 @@ public class FolderView extends RelativeLayout implements View.OnClickListener, 
      * non-null when the folder is empty.
      */
     public boolean deleteIfEmpty() {
-        if (((FolderInfo2) this.folderInfo).contents.size() != 0) {
+        if (((UserFolderInfo) this.folderInfo).contents.size() != 0) {
             return false;
         }
         if (this.folderName.equals(getContext().getString(R.string.utilname))

@@ -383,8 +383,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             folderIcon = LiveFolderIcon.createIcon(R.layout.live_folder_icon, this, null,
                     (LiveFolderInfo) info);
         } else {
-            folderIcon = FolderIcon.fromXml(R.layout.folder_icon, this, null, (FolderInfo2) info);
-            for (Object item : ((FolderInfo2) info).contents) {
+            folderIcon = FolderIcon.fromXml(R.layout.folder_icon, this, null, (UserFolderInfo) info);
+            for (Object item : ((UserFolderInfo) info).contents) {
                 allApps.add(item);
             }
         }
@@ -401,7 +401,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Creates a folder in the database and puts its icon at the cell of the page. */
     AppIcon createFolder(int screen, int cellX, int cellY, String title) {
-        FolderInfo2 info = new FolderInfo2();
+        UserFolderInfo info = new UserFolderInfo();
         info.title = title != null ? title : getString(R.string.folder_name);
         LauncherModel.addItemToDatabase(this, info, -100, screen, cellX, cellY, false);
         AppIcon icon = createFolderIcon(info);
@@ -430,7 +430,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     public void onClick(View v) {
         Object tag = v.getTag();
-        if (tag instanceof FolderInfo2 || tag instanceof LiveFolderInfo) {
+        if (tag instanceof UserFolderInfo || tag instanceof LiveFolderInfo) {
             IconInfo info = (IconInfo) tag;
             if (openFolder == null) {
                 openFolder(info, info.icon != null ? info.icon : v);
@@ -511,7 +511,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** An item landed on a folder icon: store the folder's contents under the folder. */
     void onFolderDrop(FolderIcon icon) {
-        FolderInfo2 info = icon.getFolderInfo();
+        UserFolderInfo info = icon.getFolderInfo();
         for (Object o : info.contents) {
             ItemInfo item = (ItemInfo) o;
             if (item.id == -1) {
@@ -787,7 +787,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 continue;
             }
             View view;
-            if (item instanceof FolderInfo2 || item instanceof LiveFolderInfo) {
+            if (item instanceof UserFolderInfo || item instanceof LiveFolderInfo) {
                 view = createFolderIcon((IconInfo) item);
             } else if (item instanceof ShortcutInfo) {
                 view = createShortcut(R.layout.application, null, (ShortcutInfo) item);

@@ -323,8 +323,8 @@ class ModelLoader extends Thread {
     private static void addComponents(HashSet components, ArrayList items) {
         for (int i = 0; i < items.size(); i++) {
             Object item = items.get(i);
-            if (item instanceof FolderInfo2) {
-                addComponents(components, ((FolderInfo2) item).contents);
+            if (item instanceof UserFolderInfo) {
+                addComponents(components, ((UserFolderInfo) item).contents);
             } else if (item instanceof ShortcutInfo && ((ShortcutInfo) item).intent != null
                     && ((ShortcutInfo) item).intent.getComponent() != null) {
                 components.add(((ShortcutInfo) item).intent.getComponent());

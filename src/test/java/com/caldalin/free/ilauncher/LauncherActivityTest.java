@@ -154,7 +154,7 @@ public class LauncherActivityTest {
     public void folderOpensOnTapAndTakesDrops() throws Exception {
         startPro();
         AppIcon folder = launcher.createFolder(1, 2, 3, null);
-        FolderInfo2 info = (FolderInfo2) folder.getTag();
+        UserFolderInfo info = (UserFolderInfo) folder.getTag();
         assertSame(launcher.workspace.getChildAt(1), folder.getParent());
         assertEquals(app.getString(R.string.folder_name), String.valueOf(info.title));
         assertEquals(1, count("_id=? AND itemType=2 AND container=-100", String.valueOf(info.id)));
@@ -509,7 +509,7 @@ public class LauncherActivityTest {
         server.stop();
         assertEquals(2, count("container=?", String.valueOf(util)));
         LauncherStart.settle(launcher);
-        FolderInfo2 folder = (FolderInfo2) ((AppIcon) findUtil()).getTag();
+        UserFolderInfo folder = (UserFolderInfo) ((AppIcon) findUtil()).getTag();
         assertEquals(2, folder.contents.size());
 
         // Once installed, the app takes its placeholder's place in the util folder.
@@ -524,7 +524,7 @@ public class LauncherActivityTest {
     View findUtil() {
         for (CellLayout page : pages()) {
             for (int i = 0; i < page.getChildCount(); i++) {
-                if (page.getChildAt(i).getTag() instanceof FolderInfo2) {
+                if (page.getChildAt(i).getTag() instanceof UserFolderInfo) {
                     return page.getChildAt(i);
                 }
             }

@@ -129,7 +129,7 @@ public class LauncherStart {
                     .append(lp.cellY).append(')');
             if (((AppIcon) v).isFolderIcon()) {
                 sb.append(" [folder:");
-                for (Object o : ((FolderInfo2) v.getTag()).contents) {
+                for (Object o : ((UserFolderInfo) v.getTag()).contents) {
                     sb.append(' ').append(((ShortcutInfo) o).title);
                 }
                 sb.append(']');

@@ -73,11 +73,11 @@ public class ModelLoaderTest {
         assertEquals(browser, ((ShortcutInfo) launcher.dock.get(0)).intent.getComponent());
         assertEquals("Browser", ((ShortcutInfo) launcher.dock.get(0)).title.toString());
         assertEquals(-101, ((ItemInfo) launcher.dock.get(0)).container);
-        FolderInfo2 tools = null;
+        UserFolderInfo tools = null;
         for (Object item : launcher.desktop) {
             assertEquals(-100, ((ItemInfo) item).container);
-            if (item instanceof FolderInfo2) {
-                tools = (FolderInfo2) item;
+            if (item instanceof UserFolderInfo) {
+                tools = (UserFolderInfo) item;
             }
         }
         assertEquals("Tools", tools.title);

@@ -178,7 +178,7 @@ public class ViewsJobsTest {
         t.idle(500);
         AppIcon folder = ViewsTestSupport.icon(page, "Folder");
         assertTrue(folder.isFolderIcon());
-        FolderInfo2 info = (FolderInfo2) folder.getTag();
+        UserFolderInfo info = (UserFolderInfo) folder.getTag();
         assertEquals(2, info.contents.size());
         assertTrue(info.contents.contains(b.getTag()) && info.contents.contains(a.getTag()));
         assertNull(a.getParent());

@@ -115,7 +115,7 @@ public class ViewsRulesTest {
         CellLayout page = t.page(1);
         AppIcon folder = t.workspace.replaceWithFolder(page, ViewsTestSupport.icon(page, "com.b.Main"));
         FolderIcon target = (FolderIcon) folder.getBubbleText();
-        FolderInfo2 info = target.getFolderInfo();
+        UserFolderInfo info = target.getFolderInfo();
         CellInfo drag = new CellInfo();
         drag.cellView = ViewsTestSupport.icon(page, "com.c.Main");
         assertTrue(target.acceptDrop2(null, 0, 0, 0, 0, null, drag));

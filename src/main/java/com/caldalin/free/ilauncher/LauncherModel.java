@@ -183,12 +183,12 @@ public class LauncherModel  extends BroadcastReceiver {
      * Returns the same instance for a repeated id. An entry of another FolderInfo subtype under
      * that id is replaced, not converted.
      */
-    static UserFolderInfo getOrCreateAppInfo(HashMap appList, long id) {
+    static UserFolderInfo getOrCreateUserFolder(HashMap folders, long id) {
         // HashMap we need to access by ID
-        FolderInfo info = (FolderInfo) appList.get(id);
+        FolderInfo info = (FolderInfo) folders.get(id);
         if (info == null || !(info instanceof UserFolderInfo)) {
             info = new UserFolderInfo();
-            appList.put(id, info);
+            folders.put(id, info);
         }
         return (UserFolderInfo) info;
     }

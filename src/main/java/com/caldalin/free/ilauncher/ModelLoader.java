@@ -168,7 +168,7 @@ class ModelLoader extends Thread {
                         break;
                     }
                     case 2: {
-                        UserFolderInfo folder = LauncherModel.getOrCreateAppInfo(folders, id);
+                        UserFolderInfo folder = LauncherModel.getOrCreateUserFolder(folders, id);
                         folder.title = c.getString(titleIndex);
                         item = folder;
                         break;
@@ -205,7 +205,7 @@ class ModelLoader extends Thread {
                     dockItems.add(item);
                 } else if (item instanceof ShortcutInfo) {
                     // Any other container is the _id of the user folder that holds the item.
-                    LauncherModel.getOrCreateAppInfo(folders, item.container).add((ShortcutInfo) item);
+                    LauncherModel.getOrCreateUserFolder(folders, item.container).add((ShortcutInfo) item);
                 }
             }
         } finally {

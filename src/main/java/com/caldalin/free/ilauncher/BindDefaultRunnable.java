@@ -15,6 +15,6 @@ class BindDefaultRunnable implements Runnable {
 	public void run() {
 		IconCallback icallback = model.tryGetCallbacks(callback);
 		if (icallback != null)
-			icallback.bindDefaultItems(this.model.appsList.defaultItems);
+			icallback.bindDefaultItems(this.model.loader.defaultItems);
 	}
 }

@@ -20,6 +20,6 @@ class BindItemsRangeRunnable implements Runnable {
 	public void run() {
 		IconCallback icallback = model.tryGetCallbacks(callback);
 		if (icallback != null)
-			icallback.bindItems(this.model.appsList.mItems, this.start, this.start + this.count);
+			icallback.bindItems(this.model.loader.mItems, this.start, this.start + this.count);
 	}
 }

@@ -23,14 +23,14 @@ import java.util.List;
  * runnables to the model's queue on the main thread.
  */
 class ModelLoader extends Thread {
-    final Loader appsList;
+    final Loader loader;
     private final Context mContext;
     private final boolean mIsLaunching;
     private boolean mStopped;
 
     ModelLoader(Loader loader, Context context, boolean isLaunching) {
         super("ModelLoader");
-        appsList = loader;
+        this.loader = loader;
         mContext = context;
         mIsLaunching = isLaunching;
     }
@@ -56,7 +56,7 @@ class ModelLoader extends Thread {
      * The callbacks to bind to: null once this load was stopped or another launcher attached.
      */
     IconCallback tryGetCallbacks(IconCallback oldCallbacks) {
-        final LauncherModel model = appsList.model;
+        final LauncherModel model = loader.model;
         synchronized (model.mLock) {
             if (isStopped() || model.mCallbacks == null) {
                 return null;
@@ -72,7 +72,7 @@ class ModelLoader extends Thread {
 
     @Override
     public void run() {
-        final LauncherModel model = appsList.model;
+        final LauncherModel model = loader.model;
         // The first load after the launcher starts runs at normal priority.
         Process.setThreadPriority(mIsLaunching
                 ? Process.THREAD_PRIORITY_DEFAULT : Process.THREAD_PRIORITY_BACKGROUND);
@@ -103,7 +103,7 @@ class ModelLoader extends Thread {
     }
 
     private void loadWorkspace() {
-        final LauncherModel model = appsList.model;
+        final LauncherModel model = loader.model;
         final Context context = mContext;
         final ContentResolver contentResolver = context.getContentResolver();
         final PackageManager manager = context.getPackageManager();
@@ -213,10 +213,10 @@ class ModelLoader extends Thread {
         }
 
         synchronized (model.mLock) {
-            appsList.mItems.clear();
-            appsList.mItems.addAll(items);
-            appsList.defaultItems.clear();
-            appsList.defaultItems.addAll(dockItems);
+            loader.mItems.clear();
+            loader.mItems.addAll(items);
+            loader.defaultItems.clear();
+            loader.defaultItems.addAll(dockItems);
         }
     }
 
@@ -224,7 +224,7 @@ class ModelLoader extends Thread {
      * Dock items first, then the desktop items in batches, then the end of the bind.
      */
     private void bindWorkspace() {
-        final LauncherModel model = appsList.model;
+        final LauncherModel model = loader.model;
         final long t = SystemClock.uptimeMillis();
         final IconCallback callbacks = model.mCallbacks != null
                 ? (IconCallback) model.mCallbacks.get() : null;
@@ -233,7 +233,7 @@ class ModelLoader extends Thread {
             return;
         }
         model.mHandler.post(new BindDefaultRunnable(this, callbacks));
-        final int count = appsList.mItems.size();
+        final int count = loader.mItems.size();
         final int batchSize = model.mBatchSize > 0 ? model.mBatchSize : count;
         for (int i = 0; i < count; i += batchSize) {
             model.mHandler.post(new BindItemsRangeRunnable(this, callbacks, i,
@@ -248,7 +248,7 @@ class ModelLoader extends Thread {
      * between batches.
      */
     private void loadAllApps() {
-        final LauncherModel model = appsList.model;
+        final LauncherModel model = loader.model;
         final Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         final PackageManager packageManager = mContext.getPackageManager();
@@ -285,7 +285,7 @@ class ModelLoader extends Thread {
      * Installed apps that no stored item starts are handed to the launcher as added apps.
      */
     private void bindUnplacedApps() {
-        final LauncherModel model = appsList.model;
+        final LauncherModel model = loader.model;
         final IconCallback callbacks = model.mCallbacks != null
                 ? (IconCallback) model.mCallbacks.get() : null;
         if (callbacks == null) {
@@ -293,8 +293,8 @@ class ModelLoader extends Thread {
         }
         final HashSet components = new HashSet();
         synchronized (model.mLock) {
-            addComponents(components, appsList.mItems);
-            addComponents(components, appsList.defaultItems);
+            addComponents(components, loader.mItems);
+            addComponents(components, loader.defaultItems);
         }
         final ArrayList unplaced = new ArrayList();
         synchronized (model.mListLock) {

@@ -4,9 +4,9 @@ class BindDefaultRunnable implements Runnable {
 	final ModelLoader model;
 	final IconCallback callback;
 
-	BindDefaultRunnable(ModelLoader model2, IconCallback callback2) {
-		this.model = model2;
-		this.callback = callback2;
+	BindDefaultRunnable(ModelLoader model, IconCallback callback) {
+		this.model = model;
+		this.callback = callback;
 	}
 
 	/**

@@ -6,11 +6,11 @@ class BindItemsRangeRunnable implements Runnable {
 	final int start;
 	final int count;
 
-	BindItemsRangeRunnable(ModelLoader name, IconCallback callback2, int i, int j) {
-		this.model = name;
-		this.callback = callback2;
-		this.start = i;
-		this.count = j;
+	BindItemsRangeRunnable(ModelLoader model, IconCallback callback, int start, int count) {
+		this.model = model;
+		this.callback = callback;
+		this.start = start;
+		this.count = count;
 	}
 
 	/**

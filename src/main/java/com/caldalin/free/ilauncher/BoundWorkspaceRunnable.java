@@ -6,9 +6,9 @@ import android.util.Log;
 class BoundWorkspaceRunnable implements Runnable{
 	final ModelLoader model;
 	final long startTime;
-	BoundWorkspaceRunnable(ModelLoader model2,long l){
-		this.model=model2;
-		this.startTime=l;
+	BoundWorkspaceRunnable(ModelLoader model,long startTime){
+		this.model=model;
+		this.startTime=startTime;
 	}
 	/**
 	 * startTime must also come from SystemClock.uptimeMillis, or the logged duration is wrong.

@@ -4,9 +4,9 @@ class FinishBindRunnable implements Runnable {
 	final ModelLoader model;
 	final IconCallback callback;
 
-	FinishBindRunnable(ModelLoader model2, IconCallback callback2) {
-		this.model = model2;
-		this.callback = callback2;
+	FinishBindRunnable(ModelLoader model, IconCallback callback) {
+		this.model = model;
+		this.callback = callback;
 	}
 
 	/**

@@ -5,8 +5,8 @@ import android.util.Log;
 class FinishLoadRunnable implements Runnable {
 	final ModelLoader model;
 
-	FinishLoadRunnable(ModelLoader model2) {
-		this.model = model2;
+	FinishLoadRunnable(ModelLoader model) {
+		this.model = model;
 	}
 
 	/**

@@ -3,8 +3,8 @@ package com.caldalin.free.ilauncher;
 class RecommendAppThread extends Thread {
         final Launcher launcher;
 
-        RecommendAppThread(Launcher launcher2) {
-            launcher = launcher2;
+        RecommendAppThread(Launcher launcher) {
+            this.launcher = launcher;
         }
 
         /**

@@ -11,11 +11,11 @@ class ClearingDispatchRunnable implements Runnable
     final IconCallback callback;
     final ArrayList  items;
 
-    ClearingDispatchRunnable(ModelHolder modelholder, IconCallback lc, ArrayList arraylist)
+    ClearingDispatchRunnable(ModelHolder holder, IconCallback callback, ArrayList items)
     {
-        holder = modelholder;
-        callback = lc;
-        items = arraylist;
+        this.holder = holder;
+        this.callback = callback;
+        this.items = items;
     }
 
     @Override

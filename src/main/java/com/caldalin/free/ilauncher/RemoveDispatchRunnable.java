@@ -11,11 +11,11 @@ class RemoveDispatchRunnable implements Runnable
     final IconCallback callback;
     final ArrayList  items;
 
-    RemoveDispatchRunnable(ModelHolder modelholder, IconCallback lc, ArrayList arraylist)
+    RemoveDispatchRunnable(ModelHolder holder, IconCallback callback, ArrayList items)
     {
-        holder = modelholder;
-        callback = lc;
-        items = arraylist;
+        this.holder = holder;
+        this.callback = callback;
+        this.items = items;
     }
 
     @Override

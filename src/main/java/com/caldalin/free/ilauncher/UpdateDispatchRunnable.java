@@ -11,11 +11,11 @@ class UpdateDispatchRunnable implements Runnable
     final IconCallback callback;
     final ArrayList  items;
 
-    UpdateDispatchRunnable(ModelHolder modelholder, IconCallback lc, ArrayList arraylist)
+    UpdateDispatchRunnable(ModelHolder holder, IconCallback callback, ArrayList items)
     {
-        holder = modelholder;
-        callback = lc;
-        items = arraylist;
+        this.holder = holder;
+        this.callback = callback;
+        this.items = items;
     }
 
     @Override

@@ -267,7 +267,7 @@ public class LauncherModel  extends BroadcastReceiver {
     /**
      * The task runs later on the handler's thread, not in the caller.
      */
-    void enqueueTask(final ModelHolder task) {
+    void enqueueTask(final PackageUpdateTask task) {
         mHandler.post(task);
     }
 
@@ -752,7 +752,7 @@ public class LauncherModel  extends BroadcastReceiver {
         // Nothing is queued when no op applies; otherwise the receiver returns at once and the
         // handler does the work.
         if (op != OP_NONE) {
-            enqueueTask(new ModelHolder(this, op, packages));
+            enqueueTask(new PackageUpdateTask(this, op, packages));
         }
     }
 

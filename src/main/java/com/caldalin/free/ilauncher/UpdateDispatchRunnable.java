@@ -7,13 +7,13 @@ import java.util.ArrayList;
  */
 class UpdateDispatchRunnable implements Runnable
 {
-    final ModelHolder holder;
+    final PackageUpdateTask task;
     final IconCallback callback;
     final ArrayList  items;
 
-    UpdateDispatchRunnable(ModelHolder holder, IconCallback callback, ArrayList items)
+    UpdateDispatchRunnable(PackageUpdateTask task, IconCallback callback, ArrayList items)
     {
-        this.holder = holder;
+        this.task = task;
         this.callback = callback;
         this.items = items;
     }
@@ -22,9 +22,9 @@ class UpdateDispatchRunnable implements Runnable
     public void run()
     {
         IconCallback icallback;
-        if (holder.model.mCallbacks != null)
+        if (task.model.mCallbacks != null)
         {
-            icallback = (IconCallback) holder.model.mCallbacks.get();
+            icallback = (IconCallback) task.model.mCallbacks.get();
         }
         else
         {

@@ -11,12 +11,12 @@ import java.util.ArrayList;
  * The work for a package broadcast: updates the all-apps list, then hands the added, modified
  * and removed apps to the callbacks that are current now.
  */
-class ModelHolder implements Runnable {
+class PackageUpdateTask implements Runnable {
     final LauncherModel model;
     final int op;
     final String[] packages;
 
-    ModelHolder(LauncherModel model, int op, String[] packages) {
+    PackageUpdateTask(LauncherModel model, int op, String[] packages) {
         this.model = model;
         this.op = op;
         this.packages = packages;

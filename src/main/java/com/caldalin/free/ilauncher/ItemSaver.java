@@ -14,7 +14,7 @@ import java.util.Set;
 class ItemSaver
 {
     private HandlerThread saveThread = null;
-    private ResultHandler saveHandler = null;
+    private SaveHandler saveHandler = null;
     Set        pendingViews = new HashSet();
 
     private Context mContext;
@@ -32,7 +32,7 @@ class ItemSaver
         {
             saveThread = new HandlerThread("SaveThread", 1);
             saveThread.start();
-            saveHandler = new ResultHandler(this, saveThread.getLooper());
+            saveHandler = new SaveHandler(this, saveThread.getLooper());
         }
     }
 

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-class ResultHandler extends Handler {
+class SaveHandler extends Handler {
     final ItemSaver owner;
 
-    public ResultHandler(ItemSaver owner, Looper looper) {
+    public SaveHandler(ItemSaver owner, Looper looper) {
         super(looper);
         this.owner = owner;
     }

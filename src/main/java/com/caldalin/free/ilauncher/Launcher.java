@@ -100,8 +100,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     LicenseChecker licenseChecker;
     LicenseCheckCallback licenseCallback;
-    SettingsObserver callLogObserver;
-    IconThemeObserver smsObserver;
+    CallLogObserver callLogObserver;
+    SmsObserver smsObserver;
     ReleaseResourcesReceiver releaseReceiver;
     DateWatcher dateWatcher;
     LauncherResultReceiver resultReceiver;
@@ -140,8 +140,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         setContentView(R.layout.launcher);
         setupViews();
 
-        callLogObserver = new SettingsObserver(this, this, mHandler);
-        smsObserver = new IconThemeObserver(this, this, mHandler);
+        callLogObserver = new CallLogObserver(this, this, mHandler);
+        smsObserver = new SmsObserver(this, this, mHandler);
         ContentResolver resolver = getContentResolver();
         resolver.registerContentObserver(CallLog.Calls.CONTENT_URI, true, callLogObserver);
         resolver.registerContentObserver(Uri.parse("content://sms"), true, smsObserver);

@@ -360,9 +360,9 @@ public class LauncherActivityTest {
         assertFalse(shadowOf(app.getContentResolver()).getContentObservers(CallLog.Calls.CONTENT_URI).isEmpty());
 
         Robolectric.setupContentProvider(MissedCalls.class, CallLog.AUTHORITY);
-        new IconThemeObserver(launcher, launcher, launcher.mHandler).onChange(false);
+        new SmsObserver(launcher, launcher, launcher.mHandler).onChange(false);
         assertEquals(2, launcher.mNotifyCount);
-        new SettingsObserver(launcher, launcher, launcher.mHandler).onChange(false);
+        new CallLogObserver(launcher, launcher, launcher.mHandler).onChange(false);
         assertEquals(2, launcher.mNotifyCount);
     }
 

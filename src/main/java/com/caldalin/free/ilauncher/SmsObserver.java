@@ -6,10 +6,10 @@ import android.os.Handler;
 
 import java.util.List;
 
-class IconThemeObserver extends ContentObserver {
+class SmsObserver extends ContentObserver {
     final Launcher launcher;
     private Context context;
-    public IconThemeObserver(Launcher launcher, final Context context, final Handler handler) {
+    public SmsObserver(Launcher launcher, final Context context, final Handler handler) {
         super(handler);
         this.launcher = launcher;
         this.context = context;

@@ -6,10 +6,10 @@ import android.os.Handler;
 
 import java.util.List;
 
-class SettingsObserver extends ContentObserver {
+class CallLogObserver extends ContentObserver {
 	final Launcher launcher;
 	private Context context;
-    public SettingsObserver(final Launcher launcher,Context context, Handler handler) {
+    public CallLogObserver(final Launcher launcher,Context context, Handler handler) {
         super(handler);
         this.launcher = launcher;
         this.context = context;

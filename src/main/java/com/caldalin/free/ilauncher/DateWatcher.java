@@ -14,7 +14,7 @@ import java.util.Date;
  */
 class DateWatcher {
     LoadCallback listener;
-    final AppStateReceiver receiver = new AppStateReceiver(this);
+    final DateChangeReceiver receiver = new DateChangeReceiver(this);
 
     DateWatcher(Context context) {
         IntentFilter filter = new IntentFilter(Intent.ACTION_DATE_CHANGED);

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class AppStateReceiver extends BroadcastReceiver {
+class DateChangeReceiver extends BroadcastReceiver {
   final DateWatcher owner;
 
-  AppStateReceiver(DateWatcher controller) {
+  DateChangeReceiver(DateWatcher controller) {
     super();
     owner = controller;
   }

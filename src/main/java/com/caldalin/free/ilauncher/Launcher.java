@@ -164,7 +164,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         checkLicense();
 
         workspaceLoading = true;
-        mModel.loadWorkspaceAwaitsInitialization(this, true);
+        mModel.startLoader(this, true);
 
         // Runs once the main looper is idle, after the first layout.
         startupQueue = new RunnableQueue();

@@ -479,7 +479,7 @@ public class LauncherModel  extends BroadcastReceiver {
         cr.delete(FavoritesContent.getContentUri(item.id, false), null, null);
     }
 
-    public void loadWorkspaceAwaitsInitialization(Context context, boolean isLaunching) {
+    public void startLoader(Context context, boolean isLaunching) {
         mLoader.startLoader(context, isLaunching);
     }
 
@@ -655,7 +655,7 @@ public class LauncherModel  extends BroadcastReceiver {
     public void reloadWorkspaceIfAttached() {
         // Reloads only while the callbacks held by the weak reference are still reachable.
         if (mCallbacks != null && (Callbacks) mCallbacks.get() != null) {
-            loadWorkspaceAwaitsInitialization(mApp, false);
+            startLoader(mApp, false);
         }
     }
 

@@ -53,7 +53,7 @@ public class ModelLoaderTest {
     }
 
     private void load() throws Exception {
-        model.loadWorkspaceAwaitsInitialization(app, true);
+        model.startLoader(app, true);
         model.mLoader.mLoaderThread.join(120000);
         idleMain();
     }
@@ -110,7 +110,7 @@ public class ModelLoaderTest {
 
     @Test
     public void bindsGoOnlyToTheCallbacksOfTheirLoad() throws Exception {
-        model.loadWorkspaceAwaitsInitialization(app, true);
+        model.startLoader(app, true);
         model.mLoader.mLoaderThread.join(120000);
         ModelTestSupport.RecordingCallbacks other = new ModelTestSupport.RecordingCallbacks();
         model.setCallbacks(other);
@@ -121,7 +121,7 @@ public class ModelLoaderTest {
         assertSame(other, model.mLoader.mLoaderThread.tryGetCallbacks(other));
 
         // A load that a reload stopped binds nothing, not even the apps it found unplaced.
-        model.loadWorkspaceAwaitsInitialization(app, true);
+        model.startLoader(app, true);
         model.mLoader.mLoaderThread.join(120000);
         model.mLoader.stopLoader();
         idleMain();

@@ -289,16 +289,16 @@ public class LauncherModel  extends BroadcastReceiver {
                     context, null);
             customIcon = true;
         } else {
-            Parcelable extra2 = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
-            if (extra2 != null && extra2 instanceof Intent.ShortcutIconResource) {
+            Parcelable iconResourceExtra = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
+            if (iconResourceExtra != null && iconResourceExtra instanceof Intent.ShortcutIconResource) {
                 try {
-                    iconResource = (Intent.ShortcutIconResource) extra2;
+                    iconResource = (Intent.ShortcutIconResource) iconResourceExtra;
                     PackageManager packageManager = context.getPackageManager();
                     Resources resources = packageManager.getResourcesForApplication(iconResource.packageName);
                     int id = resources.getIdentifier(iconResource.resourceName, null, null);
                     bitmap = IconRenderer.createIconBitmap(resources.getDrawable(id), context, null);
                 } catch (Exception e) {
-                    Log.w(TAG, "Could not load shortcut icon: " + extra2);
+                    Log.w(TAG, "Could not load shortcut icon: " + iconResourceExtra);
                 }
             }
         }
@@ -363,7 +363,7 @@ public class LauncherModel  extends BroadcastReceiver {
 
     ShortcutInfo loadShortcutFromCursor(final Cursor c,
             final Context context,
-                                                int typeIndex, int packageName, int className, int iconIndex,
+                                                int typeIndex, int iconPackageIndex, int iconResourceIndex, int iconIndex,
                                                 int titleIndex, int iconPackage) {
         ShortcutInfo info;
         info = new ShortcutInfo();
@@ -376,10 +376,8 @@ public class LauncherModel  extends BroadcastReceiver {
         // default icon.
         switch (c.getInt(typeIndex)) {
             case 0: {
-                // The packageName and className indexes here hold the icon's package and resource
-                // names, not a component.
-                final String packageNameString = c.getString(packageName);
-                final String resourceName = c.getString(className);
+                final String packageNameString = c.getString(iconPackageIndex);
+                final String resourceName = c.getString(iconResourceIndex);
                 final PackageManager packageManager = context.getPackageManager();
                 info.customIcon = false;
                 // from custom icon (DB)
@@ -727,9 +725,9 @@ public class LauncherModel  extends BroadcastReceiver {
                 // Starts the service only on ADDED, new install or replace, for any package name
                 // containing that text.
                 if (packageName.contains("com.caldalin.lockscreen")) {
-                    Intent intent1 = new Intent("com.caldalin.free.ilauncher.action.LOCK_SCREEN");
-                    intent1.setPackage(context.getPackageName());
-                    context.startService(intent1);
+                    Intent lockScreenIntent = new Intent("com.caldalin.free.ilauncher.action.LOCK_SCREEN");
+                    lockScreenIntent.setPackage(context.getPackageName());
+                    context.startService(lockScreenIntent);
                 }
             }
             if (op != OP_NONE) {

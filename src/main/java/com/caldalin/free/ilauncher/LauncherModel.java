@@ -652,7 +652,7 @@ public class LauncherModel  extends BroadcastReceiver {
 
     public void reloadWorkspaceIfAttached() {
         // Reloads only while the callbacks held by the weak reference are still reachable.
-        if (mCallbacks != null && (Callbacks) mCallbacks.get() != null) {
+        if (mCallbacks != null && mCallbacks.get() != null) {
             startLoader(mApp, false);
         }
     }

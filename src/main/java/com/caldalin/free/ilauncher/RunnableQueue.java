@@ -25,7 +25,7 @@ public class RunnableQueue {
      */
     void scheduleNext() {
         if (pending.size() > 0) {
-            if ((Runnable)pending.getFirst() instanceof DelegatingRunnable) {
+            if (pending.getFirst() instanceof DelegatingRunnable) {
                 	queue.addIdleHandler(handler);
             } else {
                 handler.sendEmptyMessage(1);

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.database.ContentObserver;
 import android.os.Handler;
 
-import java.util.List;
-
 class SmsObserver extends ContentObserver {
     final Launcher launcher;
     private Context context;
@@ -23,7 +21,7 @@ class SmsObserver extends ContentObserver {
     public void onChange(boolean selfChange) {
         launcher.mNotifyCount = launcher.queryNotifyCount(context);
         if (launcher.mNotifyCount >= 0 && launcher.mNotifyIcons != null&&launcher.mNotifyIcons.size() > 0) {
-            for (AppIcon icon: (List<AppIcon>) launcher.mNotifyIcons) {
+            for (AppIcon icon: launcher.mNotifyIcons) {
                 icon.setNotifyCount(launcher.mNotifyCount, false);
             }
         }

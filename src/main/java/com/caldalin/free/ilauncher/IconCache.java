@@ -112,8 +112,8 @@ public class IconCache {
             } else {
                 // Must run before the next line, because getIconDrawable assigns themeSource,
                 // which the next line reads.
-                Drawable bkg = getIconDrawable(info);
-                themedIcon = IconRenderer.createIconBitmap(bkg, application, componentName.getClassName(), themeSource.hasEntry("icons", info.activityInfo.packageName));
+                Drawable iconDrawable = getIconDrawable(info);
+                themedIcon = IconRenderer.createIconBitmap(iconDrawable, application, componentName.getClassName(), themeSource.hasEntry("icons", info.activityInfo.packageName));
             }
 
             // If no bitmap was produced, entry.icon stays null, and getIcon returns null for this

@@ -599,9 +599,9 @@ public final class IconRenderer {
                 Context.MODE_PRIVATE);
         String name = settings.getString("theme", "com.caldalin.free.ios6");
         Intent tmpApplicationIntent = new Intent().setPackage(name);
-        List<?> apps2 = context.getPackageManager().queryIntentActivities(tmpApplicationIntent,
+        List<?> apps = context.getPackageManager().queryIntentActivities(tmpApplicationIntent,
                 PackageManager.GET_INTENT_FILTERS);
-        if (apps2 == null || apps2.size() < 1) {
+        if (apps == null || apps.size() < 1) {
             name = "com.caldalin.free.ios6";
             settings.edit().putString("theme", name).commit();
         }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -463,8 +462,7 @@ public final class IconRenderer {
      */
     private static Drawable getThemeIconDrawable(Context context, String name, int dpi) {
         final ThemeManager themeManager = ThemeManager.getInstance(context, "ACTIVE_THEME");
-        Drawable d = themeManager.getDrawable("icons", name);
-        return d;
+        return themeManager.getDrawable("icons", name);
     }
 
     private static Drawable loadThemeDrawable(Context context, String name) {
@@ -582,7 +580,7 @@ public final class IconRenderer {
         PackageManager pm = mContext.getPackageManager();
         try {
             // Any exception, not only a missing package, counts as not installed.
-            PackageInfo info = pm.getPackageInfo(packageName, 0);
+            pm.getPackageInfo(packageName, 0);
             installed = true;
         } catch (Exception e) {
             installed = false;

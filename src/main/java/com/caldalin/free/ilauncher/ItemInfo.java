@@ -89,8 +89,7 @@ class ItemInfo {
      */
     static void putIcon(ContentValues values, Bitmap bitmap) {
         if (bitmap != null) {
-            byte[] data = bitmapToBytes(bitmap);
-            values.put("icon", data);
+            values.put("icon", bitmapToBytes(bitmap));
         }
     }
 

@@ -68,12 +68,12 @@ public class LauncherProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         UriQuery query = new UriQuery(uri, selection, selectionArgs);
-        int delete = database.getWritableDatabase().delete(query.table,
+        int count = database.getWritableDatabase().delete(query.table,
                 query.selection, query.args);
-        if (delete > 0) {
+        if (count > 0) {
             notifyUriChanged(uri);
         }
-        return delete;
+        return count;
     }
 
     /**

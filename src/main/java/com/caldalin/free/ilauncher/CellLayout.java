@@ -118,7 +118,7 @@ public class CellLayout extends ViewGroup {
             }
             
             if (set) {
-                CellLayoutParams2 lp = (CellLayoutParams2) child.getLayoutParams();
+                ItemLayoutParams lp = (ItemLayoutParams) child.getLayoutParams();
                 if (lp.cellX >= 0 && lp.cellY >= 0) {
                     for (x = lp.cellX; x < lp.cellX + lp.spanX && x < countX; x++) {
                         for (y = lp.cellY; y < lp.cellY + lp.spanY && y < countY; y++) {
@@ -407,7 +407,7 @@ public class CellLayout extends ViewGroup {
         for (int i = 0; i < count; i++) {
             child = getChildAt(i);
             if (child != ignoreView) {
-                final CellLayoutParams2 lp = (CellLayoutParams2) child.getLayoutParams();
+                final ItemLayoutParams lp = (ItemLayoutParams) child.getLayoutParams();
                 if (lp != null
                         && (cellX < lp.cellX + lp.spanX && lp.cellX < cellX + spanX && cellY < lp.cellY + lp.spanY
                                 && lp.cellY < cellY + spanY)) {
@@ -443,7 +443,7 @@ public class CellLayout extends ViewGroup {
     }
     
     void moveViewTo(View dragView, int x, int y) {
-        final CellLayoutParams2 lp = (CellLayoutParams2) dragView.getLayoutParams();
+        final ItemLayoutParams lp = (ItemLayoutParams) dragView.getLayoutParams();
         final int[] cell = tmpCell;
         pointToCell(x, y, cell);
         
@@ -764,7 +764,7 @@ public class CellLayout extends ViewGroup {
                 if (child.getVisibility() == VISIBLE || child.getAnimation() != null) {
                     child.getHitRect(frame);
                     if (frame.contains(x, y)) {
-                        final CellLayoutParams2 lp = (CellLayoutParams2) child.getLayoutParams();
+                        final ItemLayoutParams lp = (ItemLayoutParams) child.getLayoutParams();
                         touchInfo.cellView = child;
                         touchInfo.cellX = lp.cellX;
                         touchInfo.cellY = lp.cellY;
@@ -828,7 +828,7 @@ public class CellLayout extends ViewGroup {
             int count = getChildCount();
             for (int i = 0; i < count; i++) {
                 child = getChildAt(i);
-                CellLayoutParams2 lp = (CellLayoutParams2) child.getLayoutParams();
+                ItemLayoutParams lp = (ItemLayoutParams) child.getLayoutParams();
                 if ((lp != null)
                         && (lp.cellX <= cellX && cellX < lp.cellX + lp.spanX)
                         && (lp.cellY <= cellY && cellY < lp.cellY + lp.spanY)) {
@@ -952,7 +952,7 @@ public class CellLayout extends ViewGroup {
             addView(view);
         } 
         
-        final CellLayoutParams2 lp = (CellLayoutParams2) view.getLayoutParams();
+        final ItemLayoutParams lp = (ItemLayoutParams) view.getLayoutParams();
         
         
         List<View> intersects = getChildrenInArea(xy[0], xy[1], lp.spanX, lp.spanY, view);
@@ -1029,23 +1029,23 @@ public class CellLayout extends ViewGroup {
     private Paint paint = new Paint();
     
     public void addChildInLayout(View view) {
-        CellLayoutParams2 lp = (CellLayoutParams2) view.getLayoutParams();
+        ItemLayoutParams lp = (ItemLayoutParams) view.getLayoutParams();
         addViewInLayout(view, -1, lp, true);
     }
     
     @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof CellLayoutParams2;
+        return p instanceof ItemLayoutParams;
     }
     
     @Override
     protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        return new CellLayoutParams2(p);
+        return new ItemLayoutParams(p);
     }
 
     @Override
     public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new CellLayoutParams2(getContext(), attrs);
+        return new ItemLayoutParams(getContext(), attrs);
     }
     
     @Override
@@ -1053,7 +1053,7 @@ public class CellLayout extends ViewGroup {
         if (!checkLayoutParams(params)) {
             params = generateLayoutParams(params);
         }
-        CellLayoutParams2 lpp = (CellLayoutParams2) params;
+        ItemLayoutParams lpp = (ItemLayoutParams) params;
         // Marks the child so the next onMeasure gives it a cell-based id.
         lpp.placed = true;
         super.addView(child, index, params);
@@ -1186,7 +1186,7 @@ public class CellLayout extends ViewGroup {
             Log.d(TAG, "onMeasure() child count: " + count);
         }
         View child;
-        CellLayoutParams2 lp;
+        ItemLayoutParams lp;
         if (fixedLayout) {
             newHeight = 0;
         }
@@ -1195,7 +1195,7 @@ public class CellLayout extends ViewGroup {
         int maxLine = 0;
         for (int i = 0; i < count; i++) {
             child = getChildAt(i);
-            lp = (CellLayoutParams2) child.getLayoutParams();
+            lp = (ItemLayoutParams) child.getLayoutParams();
             
             if (portrait) {
                 lp.setup(cellWidth, cellHeight, widthGap, heightGap, shortAxisStartPadding,
@@ -1252,7 +1252,7 @@ public class CellLayout extends ViewGroup {
         final int cellWidth = this.cellWidth;
         final int cellHeight = this.cellHeight;
         
-        CellLayoutParams2 lp = (CellLayoutParams2) child.getLayoutParams();
+        ItemLayoutParams lp = (ItemLayoutParams) child.getLayoutParams();
         lp.setup(cellWidth, cellHeight, widthGap, heightGap, shortAxisStartPadding,
                 longAxisStartPadding, getChildCount(), getWidth(), this);
         int childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY);
@@ -1283,7 +1283,7 @@ public class CellLayout extends ViewGroup {
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() != GONE) {
-                final CellLayoutParams2 lp = (CellLayoutParams2) child.getLayoutParams();
+                final ItemLayoutParams lp = (ItemLayoutParams) child.getLayoutParams();
                 
                 int x = lp.x;
                 int y = lp.y;
@@ -1463,7 +1463,7 @@ public class CellLayout extends ViewGroup {
                 }
                 addView(child);
             }
-            final CellLayoutParams2 lp = (CellLayoutParams2) child.getLayoutParams();
+            final ItemLayoutParams lp = (ItemLayoutParams) child.getLayoutParams();
             int[] target = new int[] { lp.cellX, lp.cellY };
             
             // Only a child dropped into the last occupied cell is pulled back toward earlier free
@@ -1515,7 +1515,7 @@ public class CellLayout extends ViewGroup {
             if (touch == null) {
                 touch = new int[2];
             }
-            final CellLayoutParams2 lp = (CellLayoutParams2) child.getLayoutParams();
+            final ItemLayoutParams lp = (ItemLayoutParams) child.getLayoutParams();
             touch[0] = lp.cellX;
             touch[1] = lp.cellY;
             
@@ -1576,7 +1576,7 @@ public class CellLayout extends ViewGroup {
     }
     
     void startDrag(View child) {
-        final CellLayoutParams2 lp = (CellLayoutParams2) child.getLayoutParams();
+        final ItemLayoutParams lp = (ItemLayoutParams) child.getLayoutParams();
         lp.isDirty = true;
         resetDropState();
         

@@ -133,7 +133,7 @@ class CellReflowAnimator
         // Each view's translation starts at the offset between its old lp.x/lp.y and its new
         // cell's point and ends at zero. Starts are staggered by 30 ms per view.
         for (View view : (List<View>) views) {
-            CellLayoutParams2 lp = (CellLayoutParams2) view.getLayoutParams();
+            ItemLayoutParams lp = (ItemLayoutParams) view.getLayoutParams();
             final int[] origin = (int[]) targets.get(view);
             if (origin == null)
                 break;

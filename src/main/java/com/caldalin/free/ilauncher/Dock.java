@@ -84,7 +84,7 @@ public class Dock extends ViewGroup implements StateListener, DragListener, Drop
             dragController.addDropTarget((DropTarget) ((AppIcon) icon).getBubbleText());
         }
         targetCell = findVacantCell(index, occurrances, 1, 1, icon, cl, targetCell);
-        CellLayoutParams2 layoutParams = (CellLayoutParams2) icon.getLayoutParams();
+        ItemLayoutParams layoutParams = (ItemLayoutParams) icon.getLayoutParams();
         layoutParams.cellX = targetCell[0];
         layoutParams.cellY = targetCell[1];
         ItemInfo info = (ItemInfo) icon.getTag();
@@ -139,11 +139,11 @@ public class Dock extends ViewGroup implements StateListener, DragListener, Drop
         if (screen >= 0 && screen < getChildCount()) {
             releaseTargetCell();
             CellLayout layout = (CellLayout) getChildAt(screen);
-            CellLayoutParams2 lp = (CellLayoutParams2) child.getLayoutParams();
+            ItemLayoutParams lp = (ItemLayoutParams) child.getLayoutParams();
             // Existing layout params are reused and overwritten, so a view keeps its params
             // object.
             if (lp == null) {
-                lp = new CellLayoutParams2(x, y, spanX, spanY);
+                lp = new ItemLayoutParams(x, y, spanX, spanY);
             } else {
                 lp.cellX = x;
                 lp.cellY = y;
@@ -309,7 +309,7 @@ public class Dock extends ViewGroup implements StateListener, DragListener, Drop
             if (dragItem != null) {
                 final View icon = dragItem.cellView;
                 targetCell = findVacantCell(x - xOffset, y - yOffset, dragItem.spanX, dragItem.spanY, icon, currentLayout, targetCell);
-                CellLayoutParams2 layoutParams = (CellLayoutParams2) icon.getLayoutParams();
+                ItemLayoutParams layoutParams = (ItemLayoutParams) icon.getLayoutParams();
                 layoutParams.cellX = targetCell[0];
                 layoutParams.cellY = targetCell[1];
                 ItemInfo info = (ItemInfo) icon.getTag();

@@ -76,7 +76,7 @@ public class DragLayer extends FrameLayout {
         if (child.getParent() instanceof CellLayout) {
             // The child may not be laid out at its new cell yet, so the cell gives the place.
             CellLayout layout = (CellLayout) child.getParent();
-            CellLayoutParams2 lp = (CellLayoutParams2) child.getLayoutParams();
+            ItemLayoutParams lp = (ItemLayoutParams) child.getLayoutParams();
             layout.cellToPoint(lp.cellX, lp.cellY, tmpPos);
             left = tmpPos[0];
             top = tmpPos[1];

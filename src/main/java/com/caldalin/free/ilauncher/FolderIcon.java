@@ -190,7 +190,7 @@ public class FolderIcon extends BubbleTextView implements DropTarget {
 		ShortcutInfo item = (ShortcutInfo) cellInfo.cellView.getTag();
 		
 		View heldItem = launcher.createShortcut(R.layout.application, null, item);
-		heldItem.setLayoutParams(new CellLayoutParams2(0, 0, 1, 1));
+		heldItem.setLayoutParams(new ItemLayoutParams(0, 0, 1, 1));
 		addItem(heldItem);
 	};
 	

@@ -55,7 +55,7 @@ class ItemSaver
                 pendingViews.remove(child);
             }
             ItemInfo info = (ItemInfo) child.getTag();
-            CellLayoutParams2 lp = (CellLayoutParams2) child.getLayoutParams();
+            ItemLayoutParams lp = (ItemLayoutParams) child.getLayoutParams();
             // Items flagged needsUpdate are added as new rows; others are only moved. Cell
             // coordinates come from the layout params, not from the item.
             if (info.needsUpdate)

@@ -363,7 +363,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         icon.setBubbleText(btv);
         icon.setLauncher(this);
         icon.setTag(info);
-        icon.setLayoutParams(new CellLayoutParams2(info.cellX, info.cellY, 1, 1));
+        icon.setLayoutParams(new ItemLayoutParams(info.cellX, info.cellY, 1, 1));
         icon.setShowUninstall(!isSystemApp(info));
         if (info.hidden == 0) {
             icon.setOnClickListener(this);
@@ -394,7 +394,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         icon.setTag(info);
         icon.setOnClickListener(this);
         icon.setShowUninstall(false);
-        icon.setLayoutParams(new CellLayoutParams2(info.cellX, info.cellY, 1, 1));
+        icon.setLayoutParams(new ItemLayoutParams(info.cellX, info.cellY, 1, 1));
         info.icon = icon;
         return icon;
     }
@@ -416,7 +416,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             CellLayout page = (CellLayout) child;
             for (int i = page.getChildCount() - 1; i >= 0; i--) {
                 View v = page.getChildAt(i);
-                CellLayoutParams2 lp = (CellLayoutParams2) v.getLayoutParams();
+                ItemLayoutParams lp = (ItemLayoutParams) v.getLayoutParams();
                 if (lp.cellX == cellX && lp.cellY == cellY) {
                     page.removeView(v);
                     unregisterIcon(v);
@@ -635,7 +635,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             workspace.addItemToFirstFreeCell(item);
             // createShortcut registered the new icon last.
             View icon = (View) appIcons.get(appIcons.size() - 1);
-            CellLayoutParams2 lp = (CellLayoutParams2) icon.getLayoutParams();
+            ItemLayoutParams lp = (ItemLayoutParams) icon.getLayoutParams();
             LauncherModel.moveItemInDatabase(this, item, item.container, item.screen, lp.cellX, lp.cellY);
         } else {
             refreshFolderIcons(workspace);

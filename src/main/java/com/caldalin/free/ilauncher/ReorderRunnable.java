@@ -41,7 +41,7 @@ class ReorderRunnable implements Runnable {
         synchronized (layout.lock) {
             List list = new ArrayList();
             if (views != null) {
-                CellLayoutParams2 celllayoutparams1 = (CellLayoutParams2) view.getLayoutParams();
+                ItemLayoutParams celllayoutparams1 = (ItemLayoutParams) view.getLayoutParams();
                 ItemInfo iteminfo = (ItemInfo) view.getTag();
                 // In portrait the short axis gives the columns (i) and the long axis the rows (j);
                 // landscape swaps them.
@@ -80,7 +80,7 @@ class ReorderRunnable implements Runnable {
                         flag1 = true;
                         break;
                     }
-                    CellLayoutParams2 celllayoutparams = (CellLayoutParams2) ((View) iterator.next()).getLayoutParams();
+                    ItemLayoutParams celllayoutparams = (ItemLayoutParams) ((View) iterator.next()).getLayoutParams();
                     int ai[] = new int[2];
                     // For each displaced view: free its cells, reserve the target area using the
                     // dragged view's span, then search for a vacant spot.
@@ -140,7 +140,7 @@ class ReorderRunnable implements Runnable {
                             if (view1 == null) {
                                 break;
                             }
-                            CellLayoutParams2 celllayoutparams2 = (CellLayoutParams2) view1.getLayoutParams();
+                            ItemLayoutParams celllayoutparams2 = (ItemLayoutParams) view1.getLayoutParams();
                             // Only AppIcons no larger than the displaced view's span move. Larger
                             // items and other views stay where they are.
                             if (celllayoutparams2.spanX <= celllayoutparams.spanX && celllayoutparams2.spanY <= celllayoutparams.spanY) {
@@ -160,7 +160,7 @@ class ReorderRunnable implements Runnable {
                     int ai1[] = {
                     k, l
                     };
-                    CellLayoutParams2 nextParams = celllayoutparams;
+                    ItemLayoutParams nextParams = celllayoutparams;
                     int y = l;
                     int x = k;
                     // The vacant cell comes after the target: walk from the target toward it,
@@ -183,7 +183,7 @@ class ReorderRunnable implements Runnable {
                         }
                         View view2 = layout.getChildAtCell(ai2[0], ai2[1]);
                         if (view2 != null) {
-                            nextParams = (CellLayoutParams2) view2.getLayoutParams();
+                            nextParams = (ItemLayoutParams) view2.getLayoutParams();
                             // ai1 moves past a larger neighbour or a non-AppIcon, while x and y
                             // stay, so the same view1 is tried against the following slot.
                             if (nextParams.spanX > celllayoutparams.spanX || nextParams.spanY > celllayoutparams.spanY || !(view1 instanceof AppIcon)) {
@@ -203,7 +203,7 @@ class ReorderRunnable implements Runnable {
                 if (flag1) {
                     long l1 = 0L;
                     for (View view2 : (List<View>) list) {
-                        CellLayoutParams2 celllayoutparams2 = (CellLayoutParams2) view2.getLayoutParams();
+                        ItemLayoutParams celllayoutparams2 = (ItemLayoutParams) view2.getLayoutParams();
                         int ai3[] = (int[]) hashmap.get(view2);
                         if (ai3 == null) {
                             break;

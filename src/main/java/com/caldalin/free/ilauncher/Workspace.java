@@ -375,7 +375,7 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
         pendingCell = workspace.findCellSlot(targetX, targetY, 1, 1, cell, cellLayout,
                 pendingCell);
 
-        final CellLayoutParams2 lp = (CellLayoutParams2) cell.getLayoutParams();
+        final ItemLayoutParams lp = (ItemLayoutParams) cell.getLayoutParams();
         lp.cellX = pendingCell[0];
         lp.cellY = pendingCell[1];
 
@@ -564,8 +564,8 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
                 pendingCell = findCellSlot(x - xOffset, y - yOffset,
                         dragInfo.spanX, dragInfo.spanY, cell, cellLayout, pendingCell);
 
-                final CellLayoutParams2 lp =
-                        (CellLayoutParams2) cell.getLayoutParams();
+                final ItemLayoutParams lp =
+                        (ItemLayoutParams) cell.getLayoutParams();
                 lp.cellX = pendingCell[0];
                 lp.cellY = pendingCell[1];
 
@@ -612,7 +612,7 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
             cellLayout.resetDropState();
             info.cellX = -1;
             info.cellY = -1;
-            CellLayoutParams2 lp = (CellLayoutParams2) info.cellView.getLayoutParams();
+            ItemLayoutParams lp = (ItemLayoutParams) info.cellView.getLayoutParams();
             lp.cellX = -1;
             lp.cellY = -1;
 
@@ -794,10 +794,10 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
         // Screen 0 only takes children in small mode
         if (smallMode || screen >= 1) {
         	CellLayout page = (CellLayout) getChildAt(screen);
-            CellLayoutParams2 lp = (CellLayoutParams2) child.getLayoutParams();
+            ItemLayoutParams lp = (ItemLayoutParams) child.getLayoutParams();
             // Existing layout params are reused and overwritten rather than replaced.
             if (lp == null) {
-                lp = new CellLayoutParams2(x, y, spanX, spanY);
+                lp = new ItemLayoutParams(x, y, spanX, spanY);
             } else {
                 lp.cellX = x;
                 lp.cellY = y;
@@ -1305,7 +1305,7 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
                     cellLayout.addView(cell);
                     cell.setHapticFeedbackEnabled(false);
                     cell.setOnLongClickListener(longClickListener);
-                    final CellLayoutParams2 lp = (CellLayoutParams2) cell.getLayoutParams();
+                    final ItemLayoutParams lp = (ItemLayoutParams) cell.getLayoutParams();
                     lp.cellX = result[0];
                     lp.cellY = result[1];
                     info.needsUpdate = true;
@@ -1327,7 +1327,7 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
                     cellLayout.addView(cell);
                     cell.setHapticFeedbackEnabled(false);
                     cell.setOnLongClickListener(longClickListener);
-                    final CellLayoutParams2 lp = (CellLayoutParams2) cell.getLayoutParams();
+                    final ItemLayoutParams lp = (ItemLayoutParams) cell.getLayoutParams();
                     lp.cellX = result[0];
                     lp.cellY = result[1];
                     info.needsUpdate = true;
@@ -1496,7 +1496,7 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
                 // screen.
                 if(result[0]>=0&&result[1]>=0){
                     final View target=dragInfo.cellView;
-                    final CellLayoutParams2 lp=(CellLayoutParams2) target.getLayoutParams();
+                    final ItemLayoutParams lp=(ItemLayoutParams) target.getLayoutParams();
                     final ItemInfo tag=(ItemInfo) target.getTag();
                     lp.cellX=result[0];
                     lp.cellY=result[1];
@@ -1625,7 +1625,7 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
                 final int childCount = cellLayout.getChildCount();
                 for (int j = 0; j < childCount; j++) {
                     final View view = cellLayout.getChildAt(j);
-                    final CellLayoutParams2 lp =  (CellLayoutParams2) view.getLayoutParams();
+                    final ItemLayoutParams lp =  (ItemLayoutParams) view.getLayoutParams();
                     // A fullscreen widget is a FolderView spanning 4x4. The match is by identity
                     // of its folder info.
                     if (lp.spanX == 4 && lp.spanY == 4 && view instanceof FolderView) {
@@ -1653,7 +1653,7 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
             final int layoutCount = cellLayout.getChildCount();
             for (int i = 0; i < layoutCount; i++) {
                 final View child = cellLayout.getChildAt(i);
-                final CellLayoutParams2 lp = (CellLayoutParams2) child.getLayoutParams();
+                final ItemLayoutParams lp = (ItemLayoutParams) child.getLayoutParams();
                 // Only the first 4x4 FolderView on the screen is returned.
                 if (lp.spanX == 4 && lp.spanY == 4 && child instanceof FolderView) {
                     ret = (FolderView) child;
@@ -1676,7 +1676,7 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
                 final int childCount = cellLayout.getChildCount();
                 for (int j = 0; j < childCount; j++) {
                     final View view = cellLayout.getChildAt(j);
-                    final CellLayoutParams2 lp = (CellLayoutParams2) view.getLayoutParams();
+                    final ItemLayoutParams lp = (ItemLayoutParams) view.getLayoutParams();
                     // Only the first 4x4 FolderView per screen is collected.
                     if (lp.spanX == 4 && lp.spanY == 4 && view instanceof FolderView) {
                         widgets.add((FolderView) view);
@@ -1715,7 +1715,7 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
 
     public AppIcon replaceWithFolder(CellLayout cellLayout, View view) {
         final int index = indexOfChild(cellLayout);
-        final CellLayoutParams2 lp = (CellLayoutParams2) view.getLayoutParams();
+        final ItemLayoutParams lp = (ItemLayoutParams) view.getLayoutParams();
         cellLayout.removeView(view);
         // The view is removed first so its cell is free for the folder created at the same
         // coordinates.
@@ -1760,7 +1760,7 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
 				cellLayout.addView(cell);
 				cell.setHapticFeedbackEnabled(false);
 				cell.setOnLongClickListener(workspace.longClickListener);
-				final CellLayoutParams2 cellLayoutParams = (CellLayoutParams2) cell
+				final ItemLayoutParams cellLayoutParams = (ItemLayoutParams) cell
 						.getLayoutParams();
 				cellLayoutParams.cellX = result[0];
 				cellLayoutParams.cellY = result[1];
@@ -1782,7 +1782,7 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
 			cellLayout.addView(cell);
 			cell.setHapticFeedbackEnabled(false);
 			cell.setOnLongClickListener(workspace.longClickListener);
-			final CellLayoutParams2 lp = (CellLayoutParams2) cell
+			final ItemLayoutParams lp = (ItemLayoutParams) cell
 					.getLayoutParams();
 			lp.cellX = result[0];
 			lp.cellY = result[1];

@@ -458,7 +458,7 @@ public class LauncherActivityTest {
         AppIcon util = null;
         CellLayout page = (CellLayout) launcher.workspace.getChildAt(last);
         for (int i = 0; i < page.getChildCount(); i++) {
-            CellLayoutParams2 lp = (CellLayoutParams2) page.getChildAt(i).getLayoutParams();
+            ItemLayoutParams lp = (ItemLayoutParams) page.getChildAt(i).getLayoutParams();
             if (lp.cellX == 1 && lp.cellY == 3) {
                 util = (AppIcon) page.getChildAt(i);
             }
@@ -481,8 +481,8 @@ public class LauncherActivityTest {
         AppIcon camera = icon("Camera");
         ShortcutInfo info = (ShortcutInfo) camera.getTag();
         LauncherModel.moveItemInDatabase(app, info, -100, 1, 1, 3);
-        ((CellLayoutParams2) camera.getLayoutParams()).cellX = 1;
-        ((CellLayoutParams2) camera.getLayoutParams()).cellY = 3;
+        ((ItemLayoutParams) camera.getLayoutParams()).cellX = 1;
+        ((ItemLayoutParams) camera.getLayoutParams()).cellY = 3;
         launcher.mHandler.sendEmptyMessage(1002);
         idle();
         assertNull(icon("Camera"));

@@ -124,7 +124,7 @@ public class LauncherStart {
             View v = page.getChildAt(i);
             CharSequence title = v instanceof AppIcon ? ((AppIcon) v).getBubbleText().getText()
                     : v instanceof TextView ? ((TextView) v).getText() : v.toString();
-            CellLayoutParams2 lp = (CellLayoutParams2) v.getLayoutParams();
+            ItemLayoutParams lp = (ItemLayoutParams) v.getLayoutParams();
             sb.append(i == 0 ? "" : ", ").append(title).append(" (").append(lp.cellX).append(',')
                     .append(lp.cellY).append(')');
             if (((AppIcon) v).isFolderIcon()) {

@@ -244,7 +244,7 @@ public class ModelLoaderTest {
     private View view(ItemInfo info, int x, int y) {
         View view = new View(app);
         view.setTag(info);
-        view.setLayoutParams(new CellLayoutParams2(x, y, 1, 1));
+        view.setLayoutParams(new ItemLayoutParams(x, y, 1, 1));
         return view;
     }
 }

@@ -32,7 +32,7 @@ public class ViewsRulesTest {
         CellLayout page = (CellLayout) LayoutInflater.from(context).inflate(R.layout.workspace_screen, null);
         for (int[] c : cells) {
             AppIcon icon = new AppIcon(context);
-            icon.setLayoutParams(new CellLayoutParams2(c[0], c[1], 1, 1));
+            icon.setLayoutParams(new ItemLayoutParams(c[0], c[1], 1, 1));
             page.addView(icon);
         }
         page.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
@@ -65,7 +65,7 @@ public class ViewsRulesTest {
         for (int y = 0; y < 4; y++) {
             for (int x = 0; x < 4; x++) {
                 AppIcon icon = new AppIcon(RuntimeEnvironment.getApplication());
-                icon.setLayoutParams(new CellLayoutParams2(x, y, 1, 1));
+                icon.setLayoutParams(new ItemLayoutParams(x, y, 1, 1));
                 full.addView(icon);
             }
         }

@@ -98,7 +98,7 @@ final class ViewsTestSupport {
     }
 
     static int[] cell(View v) {
-        CellLayoutParams2 lp = (CellLayoutParams2) v.getLayoutParams();
+        ItemLayoutParams lp = (ItemLayoutParams) v.getLayoutParams();
         return new int[] { lp.cellX, lp.cellY };
     }
 

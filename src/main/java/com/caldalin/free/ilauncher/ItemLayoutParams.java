@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class CellLayoutParams2 extends ViewGroup.MarginLayoutParams {
+public class ItemLayoutParams extends ViewGroup.MarginLayoutParams {
 	/**
 	 * Horizontal location of the item in the grid.
 	 */
@@ -35,7 +35,7 @@ public class CellLayoutParams2 extends ViewGroup.MarginLayoutParams {
 
 	boolean placed;
 
-	public CellLayoutParams2(int cellX, int cellY, int spanX, int spanY) {
+	public ItemLayoutParams(int cellX, int cellY, int spanX, int spanY) {
 		super(FILL_PARENT, FILL_PARENT);
 		this.cellX = cellX;
 		this.cellY = cellY;
@@ -43,11 +43,11 @@ public class CellLayoutParams2 extends ViewGroup.MarginLayoutParams {
 		this.spanY = spanY;
 	}
 
-	public CellLayoutParams2(Context context, AttributeSet attrs) {
+	public ItemLayoutParams(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public CellLayoutParams2(ViewGroup.LayoutParams source) {
+	public ItemLayoutParams(ViewGroup.LayoutParams source) {
 		super(source);
 	}
 

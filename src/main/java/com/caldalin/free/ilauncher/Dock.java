@@ -21,7 +21,7 @@ import java.util.HashSet;
 /**
  * This class is the home screen dock.
  */
-public class Dock extends ViewGroup implements StateListener, DragListener, DropTarget {
+public class Dock extends ViewGroup implements StateListener, DragSource, DropTarget {
     /**
      * The current screen.
      */
@@ -61,11 +61,11 @@ public class Dock extends ViewGroup implements StateListener, DragListener, Drop
     /**
      * Places an item coming from another drag source, appending it rather than putting it first.
      */
-    private void placeItem(int index, int occurrances, Object o, CellLayout cl, DragOptions options) {
+    private void placeItem(int index, int occurrances, Object o, CellLayout cl, DragView options) {
         placeItemAt(index, occurrances, o, cl, false, options);
     }
 
-    private void placeItemAt(int index, int occurrances, Object o, CellLayout cl, boolean top, DragOptions options) {
+    private void placeItemAt(int index, int occurrances, Object o, CellLayout cl, boolean top, DragView options) {
         final CellInfo rInfo = (CellInfo) o;
         final View icon = rInfo.cellView;
         AppIcon v = (AppIcon) icon;
@@ -210,7 +210,7 @@ public class Dock extends ViewGroup implements StateListener, DragListener, Drop
     }
 
     @Override
-    public void onDragEnd(View v, boolean success, Object dragInfo, DragOptions options) {
+    public void onDragEnd(View v, boolean success, Object dragInfo, DragView options) {
         int pageCount = getChildCount();
         // Every page cancels pending moves and lays out again before the drag result is applied.
         for (int i = 0; i < pageCount; i++) {
@@ -261,19 +261,19 @@ public class Dock extends ViewGroup implements StateListener, DragListener, Drop
     }
 
     @Override
-    public void drop(DragListener source, int x, int y, int xOffset, int yOffset, DragOptions options, Object dragInfo, DropTarget target) {
+    public void drop(DragSource source, int x, int y, int xOffset, int yOffset, DragView options, Object dragInfo, DropTarget target) {
         CellLayout layout = (CellLayout) getChildAt(currentScreen);
         layout.ensureLayout();
         releaseTargetCell();
         dragItem.cellIndex = currentScreen;
-        dragController.resetDragSource((DragListener) this);
+        dragController.resetDragSource((DragSource) this);
         // Removes the view without requesting layout. The drop target now owns it.
         layout.removeViewInLayout(dragItem.cellView);
         layout.clearReorder();
     }
 
     @Override
-    public boolean acceptDrop2(DragListener source, int x, int y, int xOffset, int yOffset, DragOptions options, Object dragInfo) {
+    public boolean acceptDrop2(DragSource source, int x, int y, int xOffset, int yOffset, DragView options, Object dragInfo) {
         final CellLayout currentLayout = getCurrentLayout();
         CellInfo cellInfo = (CellInfo) dragInfo;
         int spanX = cellInfo == null ? 1 : cellInfo.spanX;
@@ -298,7 +298,7 @@ public class Dock extends ViewGroup implements StateListener, DragListener, Drop
     }
 
     @Override
-    public void onDragEnter(DragListener source, int x, int y, int xOffset, int yOffset, DragOptions options, Object dragInfo) {
+    public void onDragEnter(DragSource source, int x, int y, int xOffset, int yOffset, DragView options, Object dragInfo) {
         final CellLayout currentLayout = getCurrentLayout();
         // Items from other sources are placed as new. The dock's own drag is moved to a vacant
         // cell. dragItem is cleared in both cases.
@@ -344,7 +344,7 @@ public class Dock extends ViewGroup implements StateListener, DragListener, Drop
     }
 
     @Override
-    public void onDragOver(DragListener source, int x, int y, int xOffset, int yOffset, DragOptions options, Object dragInfo) {
+    public void onDragOver(DragSource source, int x, int y, int xOffset, int yOffset, DragView options, Object dragInfo) {
         // The snapshot is dropped on every move, so the next placement sees fresh vacancies.
         releaseTargetCell();
 
@@ -363,7 +363,7 @@ public class Dock extends ViewGroup implements StateListener, DragListener, Drop
     }
 
     @Override
-    public void onDragExit(DragListener source, int x, int y, int xOffset, int yOffset, DragOptions options, Object dragInfo) {
+    public void onDragExit(DragSource source, int x, int y, int xOffset, int yOffset, DragView options, Object dragInfo) {
         final CellLayout currentLayout = getCurrentLayout();
         if (dragItem != null) {
             // Leaves the dragged view at the pointer position minus the grab offset.

@@ -49,9 +49,9 @@ class DragController {
     private IBinder windowToken;
     private boolean dragging;
     private View dragView;
-    private DragListener dragSource;
+    private DragSource dragSource;
     private Object dragInfo;
-    private DragOptions options;
+    private DragView options;
     private DropTarget lastTarget;
     /**
      * Touch point within the dragged view.
@@ -82,14 +82,14 @@ class DragController {
         return dragging;
     }
 
-    DragOptions getDragOptions() {
+    DragView getDragView() {
         return options;
     }
 
     /**
      * The listener that now holds the dragged view and gets onDragEnd.
      */
-    void resetDragSource(DragListener source) {
+    void resetDragSource(DragSource source) {
         dragSource = source;
     }
 
@@ -100,7 +100,7 @@ class DragController {
     /**
      * Starts a drag of v from the last touch point. v is hidden while its picture floats.
      */
-    void startDrag(View v, DragListener source, Object info, int action, boolean flag) {
+    void startDrag(View v, DragSource source, Object info, int action, boolean flag) {
         if (dragging) {
             return;
         }
@@ -110,7 +110,7 @@ class DragController {
         Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()),
                 Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
-        options = new DragOptions(context, b);
+        options = new DragView(context, b);
         options.x = (int) lastX - touchOffsetX;
         options.y = (int) lastY - touchOffsetY;
         dragView = v;

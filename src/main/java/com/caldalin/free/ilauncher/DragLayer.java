@@ -60,7 +60,7 @@ public class DragLayer extends FrameLayout {
     /**
      * Animates the drag picture from where it was released to child's cell, then shows child.
      */
-    void finishDrag(DragOptions options, View child) {
+    void finishDrag(DragView options, View child) {
         if (options == null || child == null) {
             return;
         }
@@ -122,7 +122,7 @@ public class DragLayer extends FrameLayout {
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         if (dragController != null && dragController.isDragging()) {
-            DragOptions options = dragController.getDragOptions();
+            DragView options = dragController.getDragView();
             canvas.save();
             canvas.translate(options.x, options.y);
             options.drawPicture(canvas, 1.0f);
@@ -133,8 +133,8 @@ public class DragLayer extends FrameLayout {
             canvas.translate(dropViewPos[0], dropViewPos[1]);
             canvas.scale(dropViewScale, dropViewScale, dropView.getMeasuredWidth() / 2f,
                     dropView.getMeasuredHeight() / 2f);
-            if (dropView instanceof DragOptions) {
-                ((DragOptions) dropView).drawPicture(canvas, dropViewAlpha);
+            if (dropView instanceof DragView) {
+                ((DragView) dropView).drawPicture(canvas, dropViewAlpha);
             } else {
                 dropView.draw(canvas);
             }

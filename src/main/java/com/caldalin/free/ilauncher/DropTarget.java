@@ -7,17 +7,17 @@ import android.graphics.Rect;
  */
 public interface DropTarget {
 
-	    public abstract void drop(DragListener source, int i, int j, int k, int l, DragOptions dragView, Object obj, DropTarget droptarget);
+	    public abstract void drop(DragSource source, int i, int j, int k, int l, DragView dragView, Object obj, DropTarget droptarget);
 
-	    public abstract boolean acceptDrop2(DragListener source, int i, int j, int k, int l, DragOptions dragView, Object obj);
+	    public abstract boolean acceptDrop2(DragSource source, int i, int j, int k, int l, DragView dragView, Object obj);
 
-	    public abstract void onDragEnter(DragListener source, int i, int j, int k, int l, DragOptions dragView, Object obj);
+	    public abstract void onDragEnter(DragSource source, int i, int j, int k, int l, DragView dragView, Object obj);
 
 	    public abstract boolean isDropEnabled(Object obj);
 
-	    public abstract void onDragOver(DragListener source, int i, int j, int k, int l, DragOptions dragView, Object obj);
+	    public abstract void onDragOver(DragSource source, int i, int j, int k, int l, DragView dragView, Object obj);
 
-	    public abstract void onDragExit(DragListener source, int i, int j, int k, int l, DragOptions dragView, Object obj);
+	    public abstract void onDragExit(DragSource source, int i, int j, int k, int l, DragView dragView, Object obj);
 
 	    public abstract void getHitRect(Rect rect);
 

@@ -42,7 +42,7 @@ public class FolderContent extends Workspace {
 
 	@Override
 	public void onDragEnd(View v, boolean result, Object dropTarget,
-			DragOptions options) {
+			DragView options) {
 		// When an item leaves for another target, it is taken out of the folder. This is skipped
 		// when v is this view.
 		if (folder != null && v != this) 
@@ -67,8 +67,8 @@ public class FolderContent extends Workspace {
 	}
 
 	@Override
-	public void drop(DragListener source, int x, int y, int xOffset,
-			int yOffset, DragOptions options, Object dragInfo, DropTarget last) {
+	public void drop(DragSource source, int x, int y, int xOffset,
+			int yOffset, DragView options, Object dragInfo, DropTarget last) {
 		// The item leaves the folder first, so that super's onFolderContentDrop sees the folder
 		// without it (and removes the folder when it is now empty).
 		if(folder != null) {

@@ -158,15 +158,15 @@ public class FolderIcon extends BubbleTextView implements DropTarget {
 	}
 	
 	@Override
-	public void drop(DragListener source, int x, int y, int xOffset,
-			int yOffset, DragOptions options, Object dragInfo, DropTarget last) {
+	public void drop(DragSource source, int x, int y, int xOffset,
+			int yOffset, DragView options, Object dragInfo, DropTarget last) {
 		setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
 
 		launcher.onFolderDrop(this);
 	}
 	
 	@Override
-	public boolean acceptDrop2(DragListener source, int x, int y, int xOffset, int yOffset, DragOptions options, Object dragInfo) {
+	public boolean acceptDrop2(DragSource source, int x, int y, int xOffset, int yOffset, DragView options, Object dragInfo) {
 		ItemInfo item;
 		if (dragInfo instanceof ItemInfo) {
 			item = (ItemInfo) dragInfo;
@@ -183,7 +183,7 @@ public class FolderIcon extends BubbleTextView implements DropTarget {
 	}
 	
 	@Override
-	public void onDragEnter(DragListener source, int x, int y, int xOffset, int yOffset, DragOptions options, Object dragInfo) {
+	public void onDragEnter(DragSource source, int x, int y, int xOffset, int yOffset, DragView options, Object dragInfo) {
 		// dragInfo must be a CellInfo here. The item is added to the folder as soon as the drag
 		// enters.
 		CellInfo cellInfo = (CellInfo) dragInfo;
@@ -195,13 +195,13 @@ public class FolderIcon extends BubbleTextView implements DropTarget {
 	};
 	
 	@Override
-	public void onDragOver(DragListener source, int x, int y, int xOffset, int yOffset, DragOptions options, Object dragInfo) {
+	public void onDragOver(DragSource source, int x, int y, int xOffset, int yOffset, DragView options, Object dragInfo) {
 		// Show the icon in its normal state.
 		setCompoundDrawablesWithIntrinsicBounds(null, iconNormal, null, null);
 	};
 	
 	@Override
-	public void onDragExit(DragListener source, int x, int y, int xOffset, int yOffset, DragOptions options, Object dragInfo) {
+	public void onDragExit(DragSource source, int x, int y, int xOffset, int yOffset, DragView options, Object dragInfo) {
 	};
 
 	@Override

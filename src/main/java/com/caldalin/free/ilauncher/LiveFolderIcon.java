@@ -46,27 +46,27 @@ public class LiveFolderIcon extends FolderIcon {
 	/**
 	 * All the drag and drop hooks are empty, so dragging over a live folder icon has no effect.
 	 */
-	public void drop(DragListener source, int x, int y, int xOffset,
-			int yOffset, DragOptions dragInfo, Object dragTag, DropTarget dropTarget) {
+	public void drop(DragSource source, int x, int y, int xOffset,
+			int yOffset, DragView dragInfo, Object dragTag, DropTarget dropTarget) {
 	}
 
 	/**
 	 * Always refuses, so nothing can be dropped into a live folder icon.
 	 */
-	public boolean acceptDrop2(DragListener source, int x, int y, int xOffset,
-			int yOffset, DragOptions dragInfo, Object tag) {
+	public boolean acceptDrop2(DragSource source, int x, int y, int xOffset,
+			int yOffset, DragView dragInfo, Object tag) {
 		return false;
 	}
 
-	public void onDragEnter(DragListener source, int x, int y, int xOffset,
-			int yOffset, DragOptions dragInfo, Object dragTag) {
+	public void onDragEnter(DragSource source, int x, int y, int xOffset,
+			int yOffset, DragView dragInfo, Object dragTag) {
 	}
 
-	public void onDragOver(DragListener source, int x, int y, int xOffset,
-			int yOffset, DragOptions dragInfo, Object dragTag) {
+	public void onDragOver(DragSource source, int x, int y, int xOffset,
+			int yOffset, DragView dragInfo, Object dragTag) {
 	}
 
-	public void onDragExit(DragListener source, int x, int y, int xOffset,
-			int yOffset, DragOptions dragInfo, Object dragInfovar) {
+	public void onDragExit(DragSource source, int x, int y, int xOffset,
+			int yOffset, DragView dragInfo, Object dragInfovar) {
 	}
 }

@@ -10,5 +10,5 @@ interface ResultListener
     /**
      * Carries the drop target and the untyped drop result.
      */
-    void onResult(DragListener target, Object dropResult, int shakeOrOrientationChanged);
+    void onResult(DragSource target, Object dropResult, int shakeOrOrientationChanged);
 }

@@ -30,7 +30,7 @@ import com.caldalin.free.ios6.R;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-public abstract class Workspace extends ViewGroup implements StateListener, DragListener, DropTarget {
+public abstract class Workspace extends ViewGroup implements StateListener, DragSource, DropTarget {
 	private static final Boolean DEBUG_TOUCH = false;
 	private static final Boolean DEBUG_DRAW =  false;
 	private static final Boolean DEBUG_LAYOUT =  false;
@@ -346,10 +346,10 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
     }
     
     private void placeItem(int cellX, int cellY, Object args, CellLayout cellLayout,
-                DragOptions options) {
+                DragView options) {
         placeItemAt(cellX, cellY, args, cellLayout, false, options);
     }
-    private void placeItemAt(int targetX, int targetY, Object args, CellLayout cellLayout, boolean addToFront, DragOptions options) {
+    private void placeItemAt(int targetX, int targetY, Object args, CellLayout cellLayout, boolean addToFront, DragView options) {
         final Workspace workspace=this;
     	final CellInfo cellInfo = (CellInfo) args;
         final View cell = cellInfo.cellView;
@@ -417,8 +417,8 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
      * @return True if a vacant area was found.
      */
     @Override
-    public boolean acceptDrop2(DragListener source, int x, int y, int xOffset, int yOffset,
-            DragOptions options, Object data) {
+    public boolean acceptDrop2(DragSource source, int x, int y, int xOffset, int yOffset,
+            DragView options, Object data) {
         final CellLayout currentLayout = getCurrentCellLayout();
         // The search page (screen 0 outside small mode) has no cells to drop on.
         if (currentLayout == null) {
@@ -537,8 +537,8 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
 		return false;
 	}
 	@Override
-	public void onDragEnter(DragListener source, int x, int y, int xOffset, int yOffset,
-            DragOptions options, Object data) {
+	public void onDragEnter(DragSource source, int x, int y, int xOffset, int yOffset,
+            DragView options, Object data) {
         final CellLayout cellLayout = getCurrentCellLayout();
 
         // Drags from another source are placed as new items. Drags from this workspace move the
@@ -589,8 +589,8 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
     }
 	protected abstract void drawScreens(Canvas canvas) ;
     @Override
-    public void onDragOver(DragListener source, int x, int y, int xOffset, int yOffset,
-            DragOptions options, Object data) {
+    public void onDragOver(DragSource source, int x, int y, int xOffset, int yOffset,
+            DragView options, Object data) {
     	// Each drag-over discards the cached occupancy and records the current screen as the
     	// drag's screen.
     	clearOccupancy();
@@ -599,8 +599,8 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
 
     }
 	@Override
-	public void drop(DragListener source, int x, int y, int xOffset, int yOffset,
-            DragOptions options, Object data, DropTarget dropTarget) {
+	public void drop(DragSource source, int x, int y, int xOffset, int yOffset,
+            DragView options, Object data, DropTarget dropTarget) {
         final Workspace workspace = this;
         if (workspace.dragInfo != null) {
         	workspace.clearOccupancy();
@@ -1431,7 +1431,7 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
 	@Override
 	public void onDragEnd(View dragView,
 			   boolean undeleteable,Object data,
-			  DragOptions dragInfo) {
+			  DragView dragInfo) {
 		// data must be a CellInfo whose view carries an ItemInfo tag.
 		final ItemInfo itemInfo = (ItemInfo)(((CellInfo)data).cellView.getTag());
 
@@ -1594,8 +1594,8 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
     	
     }
 	@Override
-	public void onDragExit(DragListener source, int x, int y, int xOffset,
-            int yOffset, DragOptions options, Object data) {
+	public void onDragExit(DragSource source, int x, int y, int xOffset,
+            int yOffset, DragView options, Object data) {
         final CellLayout layout = (CellLayout) getChildAt(currentScreen);
         if (source != this) {
         	if(this.dragInfo!=null){

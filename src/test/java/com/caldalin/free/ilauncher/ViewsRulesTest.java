@@ -191,7 +191,7 @@ public class ViewsRulesTest {
     }
 
     /** A drop target that writes down the calls it gets. */
-    static class Recorder extends View implements DropTarget, DragListener {
+    static class Recorder extends View implements DropTarget, DragSource {
         final StringBuilder log;
         final String name;
         boolean full;
@@ -206,16 +206,16 @@ public class ViewsRulesTest {
             log.append(name).append('.').append(call).append(' ');
         }
 
-        public void drop(DragListener s, int x, int y, int xo, int yo, DragOptions o, Object info, DropTarget next) {
+        public void drop(DragSource s, int x, int y, int xo, int yo, DragView o, Object info, DropTarget next) {
             note("drop>" + ((Recorder) next).name);
         }
 
-        public boolean acceptDrop2(DragListener s, int x, int y, int xo, int yo, DragOptions o, Object info) {
+        public boolean acceptDrop2(DragSource s, int x, int y, int xo, int yo, DragView o, Object info) {
             note("accept");
             return true;
         }
 
-        public void onDragEnter(DragListener s, int x, int y, int xo, int yo, DragOptions o, Object info) {
+        public void onDragEnter(DragSource s, int x, int y, int xo, int yo, DragView o, Object info) {
             note("place@" + (x - xo) + "," + (y - yo));
         }
 
@@ -223,15 +223,15 @@ public class ViewsRulesTest {
             return full;
         }
 
-        public void onDragOver(DragListener s, int x, int y, int xo, int yo, DragOptions o, Object info) {
+        public void onDragOver(DragSource s, int x, int y, int xo, int yo, DragView o, Object info) {
             note("enter");
         }
 
-        public void onDragExit(DragListener s, int x, int y, int xo, int yo, DragOptions o, Object info) {
+        public void onDragExit(DragSource s, int x, int y, int xo, int yo, DragView o, Object info) {
             note("over");
         }
 
-        public void onDragEnd(View target, boolean success, Object info, DragOptions o) {
+        public void onDragEnd(View target, boolean success, Object info, DragView o) {
             note("end:" + ((Recorder) target).name + "," + success + "," + info);
         }
     }

@@ -2,10 +2,10 @@ package com.caldalin.free.ilauncher;
 
 import android.view.View;
 
-public interface DragListener
+public interface DragSource
 {
 	/**
 	 * Called on the view a drag started from. success tells whether a target took it.
 	 */
-	public abstract void onDragEnd(View source, boolean success, Object dropTarget, DragOptions options);
+	public abstract void onDragEnd(View target, boolean success, Object dragInfo, DragView options);
 }

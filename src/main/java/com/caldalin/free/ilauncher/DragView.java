@@ -10,7 +10,7 @@ import android.view.View;
  * The floating picture of a dragged view. The DragLayer draws it at (x, y), its top-left in the
  * drag layer, while the drag lasts and during the drop animation. It is never added to a parent.
  */
-class DragOptions extends View {
+class DragView extends View {
     final Bitmap bitmap;
     /**
      * Top-left of the picture in DragLayer coordinates.
@@ -19,7 +19,7 @@ class DragOptions extends View {
     int y;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
-    DragOptions(Context context, Bitmap bitmap) {
+    DragView(Context context, Bitmap bitmap) {
         super(context);
         this.bitmap = bitmap;
         measure(MeasureSpec.makeMeasureSpec(bitmap.getWidth(), MeasureSpec.EXACTLY),

@@ -34,7 +34,7 @@ public class Dock extends ViewGroup implements StateListener, DragSource, DropTa
     private CellInfo dragItem;
     /**
      * Vacancy snapshot for the current page. It is computed lazily and reused until
-     * releaseTargetCell, which every add, drag-over and drag-end calls first.
+     * releaseTargetCell, which every add, drag-enter and drag-end calls first.
      */
     private CellInfo targetInfo = null;
     private int[] targetCell = null;
@@ -88,7 +88,7 @@ public class Dock extends ViewGroup implements StateListener, DragSource, DropTa
         layoutParams.cellX = targetCell[0];
         layoutParams.cellY = targetCell[1];
         ItemInfo info = (ItemInfo) icon.getTag();
-        // Same container value as onDragEnter writes. Keep both in step.
+        // Same container value as onDrop writes. Keep both in step.
         info.container = -101L;
         info.screen = currentScreen;
 
@@ -261,7 +261,7 @@ public class Dock extends ViewGroup implements StateListener, DragSource, DropTa
     }
 
     @Override
-    public void drop(DragSource source, int x, int y, int xOffset, int yOffset, DragView options, Object dragInfo, DropTarget target) {
+    public void onDragExit(DragSource source, int x, int y, int xOffset, int yOffset, DragView options, Object dragInfo, DropTarget target) {
         CellLayout layout = (CellLayout) getChildAt(currentScreen);
         layout.ensureLayout();
         releaseTargetCell();
@@ -273,7 +273,7 @@ public class Dock extends ViewGroup implements StateListener, DragSource, DropTa
     }
 
     @Override
-    public boolean acceptDrop2(DragSource source, int x, int y, int xOffset, int yOffset, DragView options, Object dragInfo) {
+    public boolean acceptDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView options, Object dragInfo) {
         final CellLayout currentLayout = getCurrentLayout();
         CellInfo cellInfo = (CellInfo) dragInfo;
         int spanX = cellInfo == null ? 1 : cellInfo.spanX;
@@ -298,7 +298,7 @@ public class Dock extends ViewGroup implements StateListener, DragSource, DropTa
     }
 
     @Override
-    public void onDragEnter(DragSource source, int x, int y, int xOffset, int yOffset, DragView options, Object dragInfo) {
+    public void onDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView options, Object dragInfo) {
         final CellLayout currentLayout = getCurrentLayout();
         // Items from other sources are placed as new. The dock's own drag is moved to a vacant
         // cell. dragItem is cleared in both cases.
@@ -329,7 +329,7 @@ public class Dock extends ViewGroup implements StateListener, DragSource, DropTa
     }
 
     @Override
-    public boolean isDropEnabled(Object dragInfo) {
+    public boolean isFull(Object dragInfo) {
         CellInfo cellInfo = (CellInfo) dragInfo;
         final CellLayout currentLayout = getCurrentLayout();
         // The rule as written: with no drag info, enabled when the page holds 4 or more children.
@@ -344,8 +344,8 @@ public class Dock extends ViewGroup implements StateListener, DragSource, DropTa
     }
 
     @Override
-    public void onDragOver(DragSource source, int x, int y, int xOffset, int yOffset, DragView options, Object dragInfo) {
-        // The snapshot is dropped on every move, so the next placement sees fresh vacancies.
+    public void onDragEnter(DragSource source, int x, int y, int xOffset, int yOffset, DragView options, Object dragInfo) {
+        // The snapshot is dropped on every enter, so the next placement sees fresh vacancies.
         releaseTargetCell();
 
         dragItem = (CellInfo) dragInfo;
@@ -363,7 +363,7 @@ public class Dock extends ViewGroup implements StateListener, DragSource, DropTa
     }
 
     @Override
-    public void onDragExit(DragSource source, int x, int y, int xOffset, int yOffset, DragView options, Object dragInfo) {
+    public void onDragOver(DragSource source, int x, int y, int xOffset, int yOffset, DragView options, Object dragInfo) {
         final CellLayout currentLayout = getCurrentLayout();
         if (dragItem != null) {
             // Leaves the dragged view at the pointer position minus the grab offset.

@@ -14,10 +14,10 @@ import java.util.ArrayList;
 
 /**
  * Runs a drag: a floating picture of the view follows the finger through the DragLayer, and the
- * drop targets are told in the order their method bodies expect (the names differ):
- * onDragOver when the drag comes onto a target, onDragExit on every move over it, drop on the
- * previous target when the drag passes to another one (hand-over, before the new one's
- * onDragOver), and on release acceptDrop2 then onDragEnter, which places the item. The source
+ * drop targets are told: onDragEnter when the drag comes onto a target, onDragOver on every
+ * move over it, onDragExit on the previous target when the drag passes to another one
+ * (hand-over, before the new one's onDragEnter), and on release acceptDrop then onDrop, which
+ * places the item. The source
  * then gets onDragEnd(target view, success, dragInfo, options).
  */
 class DragController {
@@ -181,14 +181,14 @@ class DragController {
         if (target != null) {
             if (target != lastTarget) {
                 if (lastTarget != null) {
-                    lastTarget.drop(dragSource, local[0], local[1], touchOffsetX, touchOffsetY,
+                    lastTarget.onDragExit(dragSource, local[0], local[1], touchOffsetX, touchOffsetY,
                             options, dragInfo, target);
                 }
-                target.onDragOver(dragSource, local[0], local[1], touchOffsetX, touchOffsetY,
+                target.onDragEnter(dragSource, local[0], local[1], touchOffsetX, touchOffsetY,
                         options, dragInfo);
                 lastTarget = target;
             }
-            target.onDragExit(dragSource, local[0], local[1], touchOffsetX, touchOffsetY,
+            target.onDragOver(dragSource, local[0], local[1], touchOffsetX, touchOffsetY,
                     options, dragInfo);
         }
         // Resting near the left or right edge scrolls the workspace one screen after a delay.
@@ -210,9 +210,9 @@ class DragController {
         final int[] local = location;
         DropTarget target = findDropTarget(rawX, rawY, local);
         boolean success = false;
-        if (target != null && target.acceptDrop2(dragSource, local[0], local[1], touchOffsetX,
+        if (target != null && target.acceptDrop(dragSource, local[0], local[1], touchOffsetX,
                 touchOffsetY, options, dragInfo)) {
-            target.onDragEnter(dragSource, local[0], local[1], touchOffsetX, touchOffsetY,
+            target.onDrop(dragSource, local[0], local[1], touchOffsetX, touchOffsetY,
                     options, dragInfo);
             success = true;
         }
@@ -237,8 +237,8 @@ class DragController {
     }
 
     /**
-     * The last registered target under the point wins; targets whose isDropEnabled answers true
-     * (full) are passed over. local receives the point in the target's coordinates.
+     * The last registered target under the point wins; full targets (isFull) are passed
+     * over. local receives the point in the target's coordinates.
      */
     private DropTarget findDropTarget(int rawX, int rawY, int[] local) {
         final Rect r = hitRect;
@@ -250,7 +250,7 @@ class DragController {
             target.getHitRect(r);
             target.getLocationOnScreen(local);
             r.offset(local[0] - target.getLeft(), local[1] - target.getTop());
-            if (r.contains(rawX, rawY) && !target.isDropEnabled(dragInfo)) {
+            if (r.contains(rawX, rawY) && !target.isFull(dragInfo)) {
                 local[0] = rawX - local[0];
                 local[1] = rawY - local[1];
                 return target;

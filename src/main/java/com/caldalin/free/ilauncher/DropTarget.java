@@ -7,23 +7,23 @@ import android.graphics.Rect;
  */
 public interface DropTarget {
 
-	    public abstract void drop(DragSource source, int i, int j, int k, int l, DragView dragView, Object obj, DropTarget droptarget);
+	    public abstract void onDragExit(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo, DropTarget next);
 
-	    public abstract boolean acceptDrop2(DragSource source, int i, int j, int k, int l, DragView dragView, Object obj);
+	    public abstract boolean acceptDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo);
 
-	    public abstract void onDragEnter(DragSource source, int i, int j, int k, int l, DragView dragView, Object obj);
+	    public abstract void onDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo);
 
-	    public abstract boolean isDropEnabled(Object obj);
+	    public abstract boolean isFull(Object dragInfo);
 
-	    public abstract void onDragOver(DragSource source, int i, int j, int k, int l, DragView dragView, Object obj);
+	    public abstract void onDragEnter(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo);
 
-	    public abstract void onDragExit(DragSource source, int i, int j, int k, int l, DragView dragView, Object obj);
+	    public abstract void onDragOver(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo);
 
 	    public abstract void getHitRect(Rect rect);
 
 	    public abstract int getLeft();
 
-	    public abstract void getLocationOnScreen(int ai[]);
+	    public abstract void getLocationOnScreen(int location[]);
 
 	    public abstract int getTop();
 }

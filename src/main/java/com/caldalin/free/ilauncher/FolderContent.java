@@ -67,14 +67,14 @@ public class FolderContent extends Workspace {
 	}
 
 	@Override
-	public void drop(DragSource source, int x, int y, int xOffset,
+	public void onDragExit(DragSource source, int x, int y, int xOffset,
 			int yOffset, DragView options, Object dragInfo, DropTarget last) {
 		// The item leaves the folder first, so that super's onFolderContentDrop sees the folder
 		// without it (and removes the folder when it is now empty).
 		if(folder != null) {
 			folder.removeDroppedItem(dragInfo);
 		}
-		super.drop(source, x, y, xOffset, yOffset, options, dragInfo, last);
+		super.onDragExit(source, x, y, xOffset, yOffset, options, dragInfo, last);
 	}
 
 

@@ -158,7 +158,7 @@ public class FolderIcon extends BubbleTextView implements DropTarget {
 	}
 	
 	@Override
-	public void drop(DragSource source, int x, int y, int xOffset,
+	public void onDragExit(DragSource source, int x, int y, int xOffset,
 			int yOffset, DragView options, Object dragInfo, DropTarget last) {
 		setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
 
@@ -166,7 +166,7 @@ public class FolderIcon extends BubbleTextView implements DropTarget {
 	}
 	
 	@Override
-	public boolean acceptDrop2(DragSource source, int x, int y, int xOffset, int yOffset, DragView options, Object dragInfo) {
+	public boolean acceptDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView options, Object dragInfo) {
 		ItemInfo item;
 		if (dragInfo instanceof ItemInfo) {
 			item = (ItemInfo) dragInfo;
@@ -183,9 +183,8 @@ public class FolderIcon extends BubbleTextView implements DropTarget {
 	}
 	
 	@Override
-	public void onDragEnter(DragSource source, int x, int y, int xOffset, int yOffset, DragView options, Object dragInfo) {
-		// dragInfo must be a CellInfo here. The item is added to the folder as soon as the drag
-		// enters.
+	public void onDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView options, Object dragInfo) {
+		// dragInfo must be a CellInfo here. The item is added to the folder on the drop.
 		CellInfo cellInfo = (CellInfo) dragInfo;
 		ShortcutInfo item = (ShortcutInfo) cellInfo.cellView.getTag();
 		
@@ -195,17 +194,17 @@ public class FolderIcon extends BubbleTextView implements DropTarget {
 	};
 	
 	@Override
-	public void onDragOver(DragSource source, int x, int y, int xOffset, int yOffset, DragView options, Object dragInfo) {
+	public void onDragEnter(DragSource source, int x, int y, int xOffset, int yOffset, DragView options, Object dragInfo) {
 		// Show the icon in its normal state.
 		setCompoundDrawablesWithIntrinsicBounds(null, iconNormal, null, null);
 	};
 	
 	@Override
-	public void onDragExit(DragSource source, int x, int y, int xOffset, int yOffset, DragView options, Object dragInfo) {
+	public void onDragOver(DragSource source, int x, int y, int xOffset, int yOffset, DragView options, Object dragInfo) {
 	};
 
 	@Override
-	public boolean isDropEnabled(Object dragInfo) {
+	public boolean isFull(Object dragInfo) {
 		return false;
 	}
 

@@ -46,16 +46,20 @@ public class LiveFolderIcon extends FolderIcon {
 	/**
 	 * All the drag and drop hooks are empty, so dragging over a live folder icon has no effect.
 	 */
-	public void drop(DragSource source, int x, int y, int xOffset,
+	public void onDragExit(DragSource source, int x, int y, int xOffset,
 			int yOffset, DragView dragInfo, Object dragTag, DropTarget dropTarget) {
 	}
 
 	/**
 	 * Always refuses, so nothing can be dropped into a live folder icon.
 	 */
-	public boolean acceptDrop2(DragSource source, int x, int y, int xOffset,
+	public boolean acceptDrop(DragSource source, int x, int y, int xOffset,
 			int yOffset, DragView dragInfo, Object tag) {
 		return false;
+	}
+
+	public void onDrop(DragSource source, int x, int y, int xOffset,
+			int yOffset, DragView dragInfo, Object dragTag) {
 	}
 
 	public void onDragEnter(DragSource source, int x, int y, int xOffset,
@@ -63,10 +67,6 @@ public class LiveFolderIcon extends FolderIcon {
 	}
 
 	public void onDragOver(DragSource source, int x, int y, int xOffset,
-			int yOffset, DragView dragInfo, Object dragTag) {
-	}
-
-	public void onDragExit(DragSource source, int x, int y, int xOffset,
 			int yOffset, DragView dragInfo, Object dragInfovar) {
 	}
 }

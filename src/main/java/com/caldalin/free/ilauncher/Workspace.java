@@ -417,7 +417,7 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
      * @return True if a vacant area was found.
      */
     @Override
-    public boolean acceptDrop2(DragSource source, int x, int y, int xOffset, int yOffset,
+    public boolean acceptDrop(DragSource source, int x, int y, int xOffset, int yOffset,
             DragView options, Object data) {
         final CellLayout currentLayout = getCurrentCellLayout();
         // The search page (screen 0 outside small mode) has no cells to drop on.
@@ -533,11 +533,11 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
         return -1;
     }
 	@Override
-	public boolean isDropEnabled(Object dragInfo) {
+	public boolean isFull(Object dragInfo) {
 		return false;
 	}
 	@Override
-	public void onDragEnter(DragSource source, int x, int y, int xOffset, int yOffset,
+	public void onDrop(DragSource source, int x, int y, int xOffset, int yOffset,
             DragView options, Object data) {
         final CellLayout cellLayout = getCurrentCellLayout();
 
@@ -583,15 +583,15 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
                     launcher.getDragLayer().finishDrag(options, cell);
                 }
             }
-            // The drag is finished after this, so a later onDragEnter no longer sees it.
+            // The drag is finished after this, so a later onDrop no longer sees it.
             dragInfo = null;
         }
     }
 	protected abstract void drawScreens(Canvas canvas) ;
     @Override
-    public void onDragOver(DragSource source, int x, int y, int xOffset, int yOffset,
+    public void onDragEnter(DragSource source, int x, int y, int xOffset, int yOffset,
             DragView options, Object data) {
-    	// Each drag-over discards the cached occupancy and records the current screen as the
+    	// Each drag-enter discards the cached occupancy and records the current screen as the
     	// drag's screen.
     	clearOccupancy();
         this.dragInfo = (CellInfo) data;
@@ -599,7 +599,7 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
 
     }
 	@Override
-	public void drop(DragSource source, int x, int y, int xOffset, int yOffset,
+	public void onDragExit(DragSource source, int x, int y, int xOffset, int yOffset,
             DragView options, Object data, DropTarget dropTarget) {
         final Workspace workspace = this;
         if (workspace.dragInfo != null) {
@@ -1594,7 +1594,7 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
     	
     }
 	@Override
-	public void onDragExit(DragSource source, int x, int y, int xOffset,
+	public void onDragOver(DragSource source, int x, int y, int xOffset,
             int yOffset, DragView options, Object data) {
         final CellLayout layout = (CellLayout) getChildAt(currentScreen);
         if (source != this) {

@@ -118,15 +118,15 @@ public class ViewsRulesTest {
         UserFolderInfo info = target.getFolderInfo();
         CellInfo drag = new CellInfo();
         drag.cellView = ViewsTestSupport.icon(page, "com.c.Main");
-        assertTrue(target.acceptDrop2(null, 0, 0, 0, 0, null, drag));
-        assertFalse(target.acceptDrop2(null, 0, 0, 0, 0, null, info.contents.get(0)));
+        assertTrue(target.acceptDrop(null, 0, 0, 0, 0, null, drag));
+        assertFalse(target.acceptDrop(null, 0, 0, 0, 0, null, info.contents.get(0)));
         drag.cellView = ViewsTestSupport.icon(page, "Utilities");
-        assertFalse(target.acceptDrop2(null, 0, 0, 0, 0, null, drag));
+        assertFalse(target.acceptDrop(null, 0, 0, 0, 0, null, drag));
         drag.cellView = ViewsTestSupport.icon(page, "com.c.Main");
         while (info.contents.size() < 12) {
             info.add(new ShortcutInfo());
         }
-        assertFalse(target.acceptDrop2(null, 0, 0, 0, 0, null, drag));
+        assertFalse(target.acceptDrop(null, 0, 0, 0, 0, null, drag));
     }
 
     @Test
@@ -184,10 +184,10 @@ public class ViewsRulesTest {
     public void dropChecksWithoutDragInfoOrOnTheSearchPage() throws Exception {
         ViewsTestSupport t = new ViewsTestSupport();
         // Without drag info the item counts as 1x1; the search page has no cells to take it.
-        assertTrue(t.launcher.dock.acceptDrop2(null, 0, 0, 0, 0, null, null));
+        assertTrue(t.launcher.dock.acceptDrop(null, 0, 0, 0, 0, null, null));
         t.workspace.setCurrentScreen(0);
         t.idle(600);
-        assertFalse(t.workspace.acceptDrop2(null, 0, 0, 0, 0, null, null));
+        assertFalse(t.workspace.acceptDrop(null, 0, 0, 0, 0, null, null));
     }
 
     /** A drop target that writes down the calls it gets. */
@@ -206,28 +206,28 @@ public class ViewsRulesTest {
             log.append(name).append('.').append(call).append(' ');
         }
 
-        public void drop(DragSource s, int x, int y, int xo, int yo, DragView o, Object info, DropTarget next) {
-            note("drop>" + ((Recorder) next).name);
+        public void onDragExit(DragSource s, int x, int y, int xo, int yo, DragView o, Object info, DropTarget next) {
+            note("exit>" + ((Recorder) next).name);
         }
 
-        public boolean acceptDrop2(DragSource s, int x, int y, int xo, int yo, DragView o, Object info) {
+        public boolean acceptDrop(DragSource s, int x, int y, int xo, int yo, DragView o, Object info) {
             note("accept");
             return true;
         }
 
-        public void onDragEnter(DragSource s, int x, int y, int xo, int yo, DragView o, Object info) {
+        public void onDrop(DragSource s, int x, int y, int xo, int yo, DragView o, Object info) {
             note("place@" + (x - xo) + "," + (y - yo));
         }
 
-        public boolean isDropEnabled(Object info) {
+        public boolean isFull(Object info) {
             return full;
         }
 
-        public void onDragOver(DragSource s, int x, int y, int xo, int yo, DragView o, Object info) {
+        public void onDragEnter(DragSource s, int x, int y, int xo, int yo, DragView o, Object info) {
             note("enter");
         }
 
-        public void onDragExit(DragSource s, int x, int y, int xo, int yo, DragView o, Object info) {
+        public void onDragOver(DragSource s, int x, int y, int xo, int yo, DragView o, Object info) {
             note("over");
         }
 
@@ -260,7 +260,7 @@ public class ViewsRulesTest {
         top.full = false;
         controller.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 70, 80, 0));
         controller.onTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 70, 80, 0));
-        assertEquals("src.drop>under under.enter under.over under.drop>top top.enter top.over top.over top.accept "
+        assertEquals("src.exit>under under.enter under.over under.exit>top top.enter top.over top.over top.accept "
                 + "top.place@40,40 src.end:top,true,info ", log.toString());
         assertEquals(View.VISIBLE, source.getVisibility());
         assertFalse(controller.isDragging());

@@ -1,7 +1,7 @@
 package com.caldalin.free.ilauncher;
 
 /**
- * Notifies the drag controller's load listener according to the set direction.
+ * Tells the drag controller's scroller to scroll in the set direction.
  */
 class DirectionRunnable implements Runnable
 {
@@ -17,21 +17,21 @@ class DirectionRunnable implements Runnable
     @Override
     public void run()
     {
-        if (owner.loadListener == null)
+        if (owner.dragScroller == null)
         {
             return;
         }
-        // 0 reports a load start; any other value reports a load end.
+        // 0 scrolls left; any other value scrolls right.
         if (direction == 0)
         {
-            owner.loadListener.onLoadStart();
+            owner.dragScroller.scrollLeft();
         }
         else
         {
-            owner.loadListener.onLoadEnd();
+            owner.dragScroller.scrollRight();
         }
-        // loadState is reset only after a listener was notified.
-        owner.loadState = 0;
+        // scrollState is reset only after a scroller was told.
+        owner.scrollState = 0;
     }
 
     void setDirection(int i)

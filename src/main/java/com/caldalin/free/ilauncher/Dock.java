@@ -21,7 +21,7 @@ import java.util.HashSet;
 /**
  * This class is the home screen dock.
  */
-public class Dock extends ViewGroup implements StateListener, DragSource, DropTarget {
+public class Dock extends ViewGroup implements DragScroller, DragSource, DropTarget {
     /**
      * The current screen.
      */
@@ -113,12 +113,12 @@ public class Dock extends ViewGroup implements StateListener, DragSource, DropTa
     }
 
     @Override
-    public void onLoadStart() {
+    public void scrollLeft() {
 
     }
 
     @Override
-    public void onLoadEnd() {
+    public void scrollRight() {
 
     }
 

@@ -38,13 +38,13 @@ class DragController {
 
     DragLayer dragLayer;
     /**
-     * Told to scroll back (onLoadStart) or forward (onLoadEnd) while the drag rests at an edge.
+     * Told to scroll back (scrollLeft) or forward (scrollRight) while the drag rests at an edge.
      */
-    StateListener loadListener;
+    DragScroller dragScroller;
     /**
      * 0 outside the edge zones, 1 while a scroll is pending.
      */
-    int loadState = 0;
+    int scrollState = 0;
 
     private IBinder windowToken;
     private boolean dragging;
@@ -118,7 +118,7 @@ class DragController {
         dragInfo = info;
         lastTarget = source instanceof DropTarget ? (DropTarget) source : null;
         dragging = true;
-        loadState = 0;
+        scrollState = 0;
         v.setVisibility(View.INVISIBLE);
         if (dragLayer != null) {
             dragLayer.invalidate();
@@ -195,13 +195,13 @@ class DragController {
         int width = dragLayer != null ? dragLayer.getWidth() : 0;
         int x = (int) lastX;
         if (x < SCROLL_ZONE || (width > 0 && x > width - SCROLL_ZONE)) {
-            if (loadState == 0) {
-                loadState = 1;
+            if (scrollState == 0) {
+                scrollState = 1;
                 scrollRunnable.setDirection(x < SCROLL_ZONE ? 0 : 1);
                 handler.postDelayed(scrollRunnable, SCROLL_DELAY);
             }
-        } else if (loadState != 0) {
-            loadState = 0;
+        } else if (scrollState != 0) {
+            scrollState = 0;
             handler.removeCallbacks(scrollRunnable);
         }
     }
@@ -221,7 +221,7 @@ class DragController {
 
     private void endDrag() {
         dragging = false;
-        loadState = 0;
+        scrollState = 0;
         handler.removeCallbacks(scrollRunnable);
         // A view that no drop animation is bringing back is shown at once.
         if (dragView != null && (dragLayer == null || dragLayer.dropView != options)) {

@@ -183,7 +183,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         workspace.setOnLongClickListener(this);
         workspace.setDragController(dragController);
         dragController.addDropTarget(workspace);
-        dragController.loadListener = workspace;
+        dragController.dragScroller = workspace;
         indicator = (ScreenIndicator) findViewById(R.id.home_indicator);
         workspace.setScreenIndicator(indicator);
 

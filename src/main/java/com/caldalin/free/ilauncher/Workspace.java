@@ -30,7 +30,7 @@ import com.caldalin.free.ios6.R;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-public abstract class Workspace extends ViewGroup implements StateListener, DragSource, DropTarget {
+public abstract class Workspace extends ViewGroup implements DragScroller, DragSource, DropTarget {
 	private static final Boolean DEBUG_TOUCH = false;
 	private static final Boolean DEBUG_DRAW =  false;
 	private static final Boolean DEBUG_LAYOUT =  false;
@@ -1388,10 +1388,10 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
     }
     
 	@Override
-	public void onLoadEnd() {
+	public void scrollRight() {
 		clearOccupancy();
         if (mScroller.isFinished()) {
-            // Load end advances one screen past the current or target screen, never beyond the
+            // Scrolling right moves one screen past the current or target screen, never beyond the
             // last.
             if (currentScreen < getChildCount() - 1) {
                 scrollToScreen(currentScreen + 1);
@@ -1404,10 +1404,10 @@ public abstract class Workspace extends ViewGroup implements StateListener, Drag
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void scrollLeft() {
 		clearOccupancy();
         if (mScroller.isFinished()) {
-            // At rest, load start goes back one screen but never onto screen 0. During an
+            // At rest, scrolling left goes back one screen but never onto screen 0. During an
             // animation the target may go back to screen 0.
             if (currentScreen > 1) {
                 scrollToScreen(currentScreen - 1);

@@ -41,28 +41,28 @@ class ReorderRunnable implements Runnable {
         synchronized (layout.lock) {
             List list = new ArrayList();
             if (views != null) {
-                ItemLayoutParams celllayoutparams1 = (ItemLayoutParams) view.getLayoutParams();
+                ItemLayoutParams dragParams = (ItemLayoutParams) view.getLayoutParams();
                 ItemInfo iteminfo = (ItemInfo) view.getTag();
                 // In portrait the short axis gives the columns (i) and the long axis the rows (j);
                 // landscape swaps them.
-                boolean flag = layout.portrait;
+                boolean portrait = layout.portrait;
                 int i;
-                if (flag) {
+                if (portrait) {
                     i = layout.countX;
                 } else {
                     i = layout.countY;
                 }
                 int j;
-                if (flag) {
+                if (portrait) {
                     j = layout.countY;
                 } else {
                     j = layout.countX;
                 }
-                boolean[][] aflag = layout.occupied;
+                boolean[][] occupied = layout.occupied;
                 int k = targetCell[0];
                 int l = targetCell[1];
                 HashMap hashmap = new HashMap();
-                layout.markOccupied(i, j, aflag, view);
+                layout.markOccupied(i, j, occupied, view);
                 // Items in container -101 count as screen 0, so the next check frees their old
                 // cells when this layout is screen 0.
                 if (-101L == iteminfo.container) {
@@ -70,55 +70,55 @@ class ReorderRunnable implements Runnable {
                 }
                 // Frees the dragged view's old cells only when it is on this screen and has a real
                 // (non-negative) cell.
-                if (layout.currentScreen == iteminfo.screen && celllayoutparams1.cellX >= 0 && celllayoutparams1.cellY >= 0) {
-                    layout.fillRegion(aflag, celllayoutparams1.cellX, celllayoutparams1.cellY, celllayoutparams1.spanX, celllayoutparams1.spanY, false);
+                if (layout.currentScreen == iteminfo.screen && dragParams.cellX >= 0 && dragParams.cellY >= 0) {
+                    layout.fillRegion(occupied, dragParams.cellX, dragParams.cellY, dragParams.spanX, dragParams.spanY, false);
                 }
                 Iterator iterator = views.iterator();
-                boolean flag1;
+                boolean allPlaced;
                 while (true) {
                     if (!iterator.hasNext()) {
-                        flag1 = true;
+                        allPlaced = true;
                         break;
                     }
-                    ItemLayoutParams celllayoutparams = (ItemLayoutParams) ((View) iterator.next()).getLayoutParams();
-                    int ai[] = new int[2];
+                    ItemLayoutParams displacedParams = (ItemLayoutParams) ((View) iterator.next()).getLayoutParams();
+                    int vacantCell[] = new int[2];
                     // For each displaced view: free its cells, reserve the target area using the
                     // dragged view's span, then search for a vacant spot.
-                    layout.fillRegion(aflag, celllayoutparams.cellX, celllayoutparams.cellY, celllayoutparams.spanX, celllayoutparams.spanY, false);
-                    layout.fillRegion(aflag, k, l, celllayoutparams1.spanX, celllayoutparams1.spanY, true);
-                    boolean flag2 = CellLayout.findEmptySpace(ai, celllayoutparams.spanX, celllayoutparams.spanY, i, j, aflag);
+                    layout.fillRegion(occupied, displacedParams.cellX, displacedParams.cellY, displacedParams.spanX, displacedParams.spanY, false);
+                    layout.fillRegion(occupied, k, l, dragParams.spanX, dragParams.spanY, true);
+                    boolean found = CellLayout.findEmptySpace(vacantCell, displacedParams.spanX, displacedParams.spanY, i, j, occupied);
                     // If this screen is full and the parent is a Workspace, the item goes to the
                     // next screen and counts as placed.
-                    if (!flag2 && layout.getParent() instanceof Workspace) {
-                        ((Workspace) layout.getParent()).moveItemToNextScreen(layout, ai);
-                        flag2 = true;
+                    if (!found && layout.getParent() instanceof Workspace) {
+                        ((Workspace) layout.getParent()).moveItemToNextScreen(layout, vacantCell);
+                        found = true;
                     }
                     // One view with no room aborts the whole reorder, and no position is saved.
-                    if (!flag2) {
-                        flag1 = false;
+                    if (!found) {
+                        allPlaced = false;
                         break;
                     }
                     // true when the target cell comes before the vacant cell
-                    boolean flag4;
+                    boolean targetFirst;
                     // Cells compare in reading order, row first. For example, target (2,1) comes
                     // before vacant (0,2) because row 1 < 2.
-                    if (l < ai[1]) {
-                        flag4 = true;
+                    if (l < vacantCell[1]) {
+                        targetFirst = true;
                     } else {
-                        flag4 = false;
-                        if (l <= ai[1]) {
-                            flag4 = false;
-                            if (k < ai[0]) {
-                                flag4 = true;
+                        targetFirst = false;
+                        if (l <= vacantCell[1]) {
+                            targetFirst = false;
+                            if (k < vacantCell[0]) {
+                                targetFirst = true;
                             }
                         }
                     }
                     // The vacant cell comes before the target: walk forward from it and move each
                     // icon back one slot.
-                    if (!flag4) {
+                    if (!targetFirst) {
                         // pull the following icons back, one slot each, up to the target cell
-                        int x = ai[0];
-                        int y = ai[1];
+                        int x = vacantCell[0];
+                        int y = vacantCell[1];
                         int emptyX = x;
                         int emptyY = y;
                         // Stops on reaching the target cell or at the first empty cell. The
@@ -133,23 +133,23 @@ class ReorderRunnable implements Runnable {
                                 y++;
                                 x = 0;
                             }
-                            if (x == celllayoutparams1.cellX && y == celllayoutparams1.cellY) {
+                            if (x == dragParams.cellX && y == dragParams.cellY) {
                                 continue;
                             }
                             View view1 = layout.getChildAtCell(x, y);
                             if (view1 == null) {
                                 break;
                             }
-                            ItemLayoutParams celllayoutparams2 = (ItemLayoutParams) view1.getLayoutParams();
+                            ItemLayoutParams movedParams = (ItemLayoutParams) view1.getLayoutParams();
                             // Only AppIcons no larger than the displaced view's span move. Larger
                             // items and other views stay where they are.
-                            if (celllayoutparams2.spanX <= celllayoutparams.spanX && celllayoutparams2.spanY <= celllayoutparams.spanY) {
+                            if (movedParams.spanX <= displacedParams.spanX && movedParams.spanY <= displacedParams.spanY) {
                                 if (!(view1 instanceof AppIcon)) {
                                     continue;
                                 }
                                 hashmap.put(view1, ai1);
                                 list.add(view1);
-                                layout.fillRegion(aflag, ai1[0], ai1[1], celllayoutparams.spanX, celllayoutparams.spanY, true);
+                                layout.fillRegion(occupied, ai1[0], ai1[1], displacedParams.spanX, displacedParams.spanY, true);
                                 emptyY = y;
                                 emptyX = x;
                             }
@@ -160,12 +160,12 @@ class ReorderRunnable implements Runnable {
                     int ai1[] = {
                     k, l
                     };
-                    ItemLayoutParams nextParams = celllayoutparams;
+                    ItemLayoutParams nextParams = displacedParams;
                     int y = l;
                     int x = k;
                     // The vacant cell comes after the target: walk from the target toward it,
                     // moving each icon forward.
-                    while (y <= ai[1] && (y != ai[1] || x < ai[0])) {
+                    while (y <= vacantCell[1] && (y != vacantCell[1] || x < vacantCell[0])) {
                         int ai2[] = {
                         ai1[0], ai1[1]
                         };
@@ -186,7 +186,7 @@ class ReorderRunnable implements Runnable {
                             nextParams = (ItemLayoutParams) view2.getLayoutParams();
                             // ai1 moves past a larger neighbour or a non-AppIcon, while x and y
                             // stay, so the same view1 is tried against the following slot.
-                            if (nextParams.spanX > celllayoutparams.spanX || nextParams.spanY > celllayoutparams.spanY || !(view1 instanceof AppIcon)) {
+                            if (nextParams.spanX > displacedParams.spanX || nextParams.spanY > displacedParams.spanY || !(view1 instanceof AppIcon)) {
                                 ai1[0] = ai2[0];
                                 ai1[1] = ai2[1];
                                 continue;
@@ -196,20 +196,20 @@ class ReorderRunnable implements Runnable {
                         y = ai1[1] = ai2[1];
                         hashmap.put(view1, ai2);
                         list.add(view1);
-                        layout.fillRegion(aflag, ai2[0], ai2[1], celllayoutparams.spanX, celllayoutparams.spanY, true);
+                        layout.fillRegion(occupied, ai2[0], ai2[1], displacedParams.spanX, displacedParams.spanY, true);
                     }
                 }
                 // Moves are applied and saved only when every displaced view found room.
-                if (flag1) {
-                    long l1 = 0L;
+                if (allPlaced) {
+                    long startOffset = 0L;
                     for (View view2 : (List<View>) list) {
-                        ItemLayoutParams celllayoutparams2 = (ItemLayoutParams) view2.getLayoutParams();
+                        ItemLayoutParams movedParams = (ItemLayoutParams) view2.getLayoutParams();
                         int ai3[] = (int[]) hashmap.get(view2);
                         if (ai3 == null) {
                             break;
                         }
                         int ai4[] = {
-                        celllayoutparams2.x, celllayoutparams2.y
+                        movedParams.x, movedParams.y
                         };
                         int ai5[] = new int[2];
                         layout.cellToPoint(ai3[0], ai3[1], ai5);
@@ -229,20 +229,20 @@ class ReorderRunnable implements Runnable {
                         }
                         // Starts are staggered by 30 ms per view; for example, the third view
                         // starts 60 ms after the first.
-                        animation.setStartTime(AnimationUtils.currentAnimationTimeMillis() + l1);
-                        l1 += 30L;
+                        animation.setStartTime(AnimationUtils.currentAnimationTimeMillis() + startOffset);
+                        startOffset += 30L;
                         animationset.addAnimation(animation);
                         view2.setAnimation(animationset);
                         // Cell fields change only after the slide's starting offset was taken from
                         // the old x/y.
-                        celllayoutparams2.cellX = ai3[0];
-                        celllayoutparams2.cellY = ai3[1];
+                        movedParams.cellX = ai3[0];
+                        movedParams.cellY = ai3[1];
                         layout.launcher.modelWriter.addPendingView(view2);
                     }
                     // The dragged view takes the target last and is saved with this layout's
                     // screen.
-                    celllayoutparams1.cellX = k;
-                    celllayoutparams1.cellY = l;
+                    dragParams.cellX = k;
+                    dragParams.cellY = l;
                     iteminfo.screen = layout.touchState.screen;
                     layout.launcher.modelWriter.addPendingView(view);
                     layout.launcher.modelWriter.save();

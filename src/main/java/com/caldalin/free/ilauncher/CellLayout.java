@@ -542,8 +542,8 @@ public class CellLayout extends ViewGroup {
         }
     }
 
-    public void setLauncher(Launcher launcher2) {
-        this.launcher = launcher2;   
+    public void setLauncher(Launcher launcher) {
+        this.launcher = launcher;   
     }
     
     boolean sameCell(int[] a, int[] b) {
@@ -1307,7 +1307,7 @@ public class CellLayout extends ViewGroup {
     private int shortAxisEndPadding;
     int countX;
     int countY;
-    int currentScreen = 0;
+    int screenIndex = 0;
     
     public CellLayout(Context context) {
         this(context, null);
@@ -1536,7 +1536,7 @@ public class CellLayout extends ViewGroup {
             }
             // A child whose item belongs to another screen is rejected before anything is
             // persisted, and the method returns false.
-            if (((ItemInfo) child.getTag()).screen != currentScreen) {
+            if (((ItemInfo) child.getTag()).screen != screenIndex) {
                 if (indexOfChild(child) >= 0) { 
                     removeView(child);
                 }
@@ -1572,7 +1572,7 @@ public class CellLayout extends ViewGroup {
         super.onAttachedToWindow();
         // The screen index is this layout's position in its parent, which must be a ViewGroup.
         touchState.screen = ((ViewGroup) getParent()).indexOfChild(this);
-        currentScreen = touchState.screen;
+        screenIndex = touchState.screen;
     }
     
     void startDrag(View child) {

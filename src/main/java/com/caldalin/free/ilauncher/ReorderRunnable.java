@@ -70,7 +70,7 @@ class ReorderRunnable implements Runnable {
                 }
                 // Frees the dragged view's old cells only when it is on this screen and has a real
                 // (non-negative) cell.
-                if (layout.currentScreen == iteminfo.screen && dragParams.cellX >= 0 && dragParams.cellY >= 0) {
+                if (layout.screenIndex == iteminfo.screen && dragParams.cellX >= 0 && dragParams.cellY >= 0) {
                     layout.fillRegion(occupied, dragParams.cellX, dragParams.cellY, dragParams.spanX, dragParams.spanY, false);
                 }
                 Iterator iterator = views.iterator();

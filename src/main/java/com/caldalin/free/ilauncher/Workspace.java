@@ -985,9 +985,9 @@ public abstract class Workspace extends ViewGroup implements DragScroller, DragS
         }
         // The pages after a removed one move down: their index and their items' screen follow.
         for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) instanceof CellLayout && ((CellLayout) getChildAt(i)).currentScreen != i) {
+            if (getChildAt(i) instanceof CellLayout && ((CellLayout) getChildAt(i)).screenIndex != i) {
                 final CellLayout cellLayout = (CellLayout) getChildAt(i);
-                cellLayout.currentScreen = cellLayout.touchState.screen = i;
+                cellLayout.screenIndex = cellLayout.touchState.screen = i;
                 for (int j = 0; j < cellLayout.getChildCount(); j++) {
                     ((ItemInfo) cellLayout.getChildAt(j).getTag()).screen = i;
                     launcher.modelWriter.addPendingView(cellLayout.getChildAt(j));

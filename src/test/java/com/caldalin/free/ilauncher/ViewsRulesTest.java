@@ -162,7 +162,7 @@ public class ViewsRulesTest {
         t.workspace.exitEditMode(false);
         assertEquals(3, t.workspace.getChildCount());
         assertSame(last, c.getParent());
-        assertEquals(2, last.currentScreen);
+        assertEquals(2, last.screenIndex);
         t.assertRow(c, -100, 2, 0, 0);
         // The page on show moves down with the others and stays the current one.
         t.idle(600);

@@ -16,17 +16,17 @@ class CellChildLayout extends ViewGroup {
      * Places each child that isn't GONE (8) at its CellLayoutParams x/y in pixels, with its width
      * and height. A child without CellLayoutParams fails the cast.
      */
-    protected void onLayout(boolean flag, int i, int j, int k, int l) {
-        int i1 = getChildCount();
-        for (int j1 = 0; j1 < i1; j1++) {
-            View view = getChildAt(j1);
-            if (view.getVisibility() != 8) {
-                CellLayoutParams celllayoutparams = (CellLayoutParams) view.getLayoutParams();
-                int k1 = celllayoutparams.x;
-                int l1 = celllayoutparams.y;
-                int i2 = k1 + celllayoutparams.width;
-                int j2 = l1 + celllayoutparams.height;
-                view.layout(k1, l1, i2, j2);
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int count = getChildCount();
+        for (int i = 0; i < count; i++) {
+            View view = getChildAt(i);
+            if (view.getVisibility() != View.GONE) {
+                CellLayoutParams lp = (CellLayoutParams) view.getLayoutParams();
+                int left = lp.x;
+                int top = lp.y;
+                int right = left + lp.width;
+                int bottom = top + lp.height;
+                view.layout(left, top, right, bottom);
             }
         }
     }

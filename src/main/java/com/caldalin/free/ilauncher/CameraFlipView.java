@@ -37,19 +37,19 @@ public class CameraFlipView extends PagedView {
 			return;
 		}
 		View localView = getChildAt(paramInt);
-		float m = currentAngle - paramInt * pageAngle;
-		if ((m >= 90.0F) || (m <= -90.0F)) {
+		float angle = currentAngle - paramInt * pageAngle;
+		if ((angle >= 90.0F) || (angle <= -90.0F)) {
 			return;
 		}
-		float f2;
+		float pivotX;
 		// The pivot is the page's right edge when it starts left of the scroll position, otherwise
 		// its left edge.
 		if (j < k) {
-			f2 = i + j;
+			pivotX = i + j;
 		} else {
-			f2 = j;
+			pivotX = j;
 		}
-		float f1 = getHeight() / 2;
+		float pivotY = getHeight() / 2;
 
 		Camera localCamera = this.camera;
 		Matrix localMatrix = this.mMatrix;
@@ -57,13 +57,13 @@ public class CameraFlipView extends PagedView {
 		paramCanvas.setDrawFilter(new PaintFlagsDrawFilter(4, 3));
 
 		localCamera.save();
-		localCamera.rotateY(-m);
+		localCamera.rotateY(-angle);
 		localCamera.getMatrix(localMatrix);
 		localCamera.restore();
 
-		// Translating before and after rotates around (f2, f1) instead of the canvas origin.
-		localMatrix.preTranslate(-f2, -f1);
-		localMatrix.postTranslate(f2, f1);
+		// Translating before and after rotates around (pivotX, pivotY) instead of the canvas origin.
+		localMatrix.preTranslate(-pivotX, -pivotY);
+		localMatrix.postTranslate(pivotX, pivotY);
 
 		paramCanvas.concat(localMatrix);
 

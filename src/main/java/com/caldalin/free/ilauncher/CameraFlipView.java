@@ -54,7 +54,7 @@ public class CameraFlipView extends PagedView {
 		Camera localCamera = this.camera;
 		Matrix localMatrix = this.mMatrix;
 		paramCanvas.save();
-		paramCanvas.setDrawFilter(new PaintFlagsDrawFilter(4, 3));
+		paramCanvas.setDrawFilter(new PaintFlagsDrawFilter(Paint.DITHER_FLAG, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 
 		localCamera.save();
 		localCamera.rotateY(-angle);

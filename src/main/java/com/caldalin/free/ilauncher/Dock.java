@@ -61,11 +61,11 @@ public class Dock extends ViewGroup implements DragScroller, DragSource, DropTar
     /**
      * Places an item coming from another drag source, appending it rather than putting it first.
      */
-    private void placeItem(int index, int occurrances, Object o, CellLayout cl, DragView options) {
-        placeItemAt(index, occurrances, o, cl, false, options);
+    private void placeItem(int pixelX, int pixelY, Object o, CellLayout cl, DragView options) {
+        placeItemAt(pixelX, pixelY, o, cl, false, options);
     }
 
-    private void placeItemAt(int index, int occurrances, Object o, CellLayout cl, boolean top, DragView options) {
+    private void placeItemAt(int pixelX, int pixelY, Object o, CellLayout cl, boolean top, DragView options) {
         final CellInfo rInfo = (CellInfo) o;
         final View icon = rInfo.cellView;
         AppIcon v = (AppIcon) icon;
@@ -83,7 +83,7 @@ public class Dock extends ViewGroup implements DragScroller, DragSource, DropTar
         if (((AppIcon) icon).isFolderIcon() && ((AppIcon) icon).getBubbleText() instanceof DropTarget) {
             dragController.addDropTarget((DropTarget) ((AppIcon) icon).getBubbleText());
         }
-        targetCell = findVacantCell(index, occurrances, 1, 1, icon, cl, targetCell);
+        targetCell = findVacantCell(pixelX, pixelY, 1, 1, icon, cl, targetCell);
         ItemLayoutParams layoutParams = (ItemLayoutParams) icon.getLayoutParams();
         layoutParams.cellX = targetCell[0];
         layoutParams.cellY = targetCell[1];
@@ -105,11 +105,11 @@ public class Dock extends ViewGroup implements DragScroller, DragSource, DropTar
      * The vacancy snapshot is computed once per pass and cached in targetInfo, so repeated lookups
      * during one drag see the same free cells.
      */
-    private int[] findVacantCell(int index, int occurrances, int spanX, int spanY, View ignoreView, CellLayout layout, int[] cell) {
+    private int[] findVacantCell(int pixelX, int pixelY, int spanX, int spanY, View ignoreView, CellLayout layout, int[] cell) {
         if (targetInfo == null) {
             targetInfo = layout.computeVacancies(null, ignoreView);
         }
-        return layout.findNearestArea(index, occurrances, spanX, spanY, targetInfo, cell);
+        return layout.findNearestArea(pixelX, pixelY, spanX, spanY, targetInfo, cell);
     }
 
     @Override
@@ -385,13 +385,13 @@ public class Dock extends ViewGroup implements DragScroller, DragSource, DropTar
     @Override
     protected Parcelable onSaveInstanceState() {
         // Only the superclass state is saved. Dock fields are not restored.
-        final SavedState state = new SavedState(super.onSaveInstanceState());
+        final DockSavedState state = new DockSavedState(super.onSaveInstanceState());
         return state;
     }
 
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
-        SavedState savedState = (SavedState) state;
+        DockSavedState savedState = (DockSavedState) state;
 
         super.onRestoreInstanceState(savedState.getSuperState());
     }
@@ -570,18 +570,18 @@ public class Dock extends ViewGroup implements DragScroller, DragSource, DropTar
         }
     }
 
-    void resetLayouts() {
+    void enterEditMode() {
         int childCount = getChildCount();
-        // Puts every page into edit mode. setLayoutsEnabled leaves it.
+        // Puts every page into edit mode. exitEditMode leaves it.
         for (int i = 0; i < childCount; ++i) {
             ((CellLayout) getChildAt(i)).enterEditMode();
         }
     }
 
-    void setLayoutsEnabled(boolean isEnabled) {
+    void exitEditMode(boolean animate) {
         int childCount = getChildCount();
         for (int i = 0; i < childCount; ++i) {
-            ((CellLayout) getChildAt(i)).exitEditMode(isEnabled);
+            ((CellLayout) getChildAt(i)).exitEditMode(animate);
         }
     }
 

@@ -556,14 +556,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             workspace.showDefaultScreen();
         }
         workspace.enterEditMode();
-        dock.resetLayouts();
+        dock.enterEditMode();
     }
 
     void exitEditMode() {
         if (editMode) {
             editMode = false;
             workspace.exitEditMode(true);
-            dock.setLayoutsEnabled(true);
+            dock.exitEditMode(true);
         }
     }
 

@@ -645,7 +645,7 @@ public abstract class Workspace extends ViewGroup implements DragScroller, DragS
     /**
      * Returns the row count of the first CellLayout, or 0 when no child is one.
      */
-    public int getCellGapX() {
+    public int getRowCount() {
         int count = getChildCount();
         int gap = 0;
         for (int i = 0; i < count; i++) {
@@ -661,7 +661,7 @@ public abstract class Workspace extends ViewGroup implements DragScroller, DragS
     /**
      * Returns the column count of the first CellLayout, or 0 when no child is one.
      */
-    public int getCellWidth() {
+    public int getColumnCount() {
         int count = getChildCount();
         int columns = 0;
         for (int i = 0; i < count; i++) {
@@ -1429,15 +1429,15 @@ public abstract class Workspace extends ViewGroup implements DragScroller, DragS
     }
 
 	@Override
-	public void onDragEnd(View dragView,
-			   boolean undeleteable,Object data,
-			  DragView dragInfo) {
+	public void onDragEnd(View target,
+			   boolean success,Object data,
+			  DragView options) {
 		// data must be a CellInfo whose view carries an ItemInfo tag.
 		final ItemInfo itemInfo = (ItemInfo)(((CellInfo)data).cellView.getTag());
 
         clearOccupancy();
-        if (undeleteable) {
-            if (dragView != this && this.dragInfo!=null) {
+        if (success) {
+            if (target != this && this.dragInfo!=null) {
                 refreshAllCells();
             }
         } else {
@@ -1463,7 +1463,7 @@ public abstract class Workspace extends ViewGroup implements DragScroller, DragS
                     
                 }
                 if (Build.VERSION.SDK_INT >= 11) {
-                    launcher.getDragLayer().finishDrag(dragInfo,this.dragInfo.cellView);
+                    launcher.getDragLayer().finishDrag(options,this.dragInfo.cellView);
                 }
             }
         }

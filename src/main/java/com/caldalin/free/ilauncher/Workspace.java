@@ -1801,7 +1801,7 @@ public abstract class Workspace extends ViewGroup implements DragScroller, DragS
 			ret.setOnLongClickListener(longClickListener);
 			// Fast drag is enabled only outside small mode.
 			ret.setFastDrag(!smallMode);
-			ret.setPersistentDrawingCache(1);
+			ret.setPersistentDrawingCache(PERSISTENT_ANIMATION_CACHE);
 			ret.setAnimationCacheEnabled(true);
 			ret.setLauncher(launcher);
 			addView(ret);

@@ -211,9 +211,9 @@ public class FolderView extends RelativeLayout implements View.OnClickListener, 
         // the screenshot copy draw normally.
         paint.setXfermode(null);
         if (b != null) {
+            Rect srcRect = new Rect(0, 0, this.contentWidth, y);
             Rect dstRect = new Rect(0, 0, this.contentWidth, y);
-            Rect rect2 = new Rect(0, 0, this.contentWidth, y);
-            canvas.drawBitmap(b, dstRect, rect2, paint);
+            canvas.drawBitmap(b, srcRect, dstRect, paint);
         } else {
             this.launcher.drawFolderBackground(canvas, this.contentWidth, this.contentHeight, y, true, paint);
             if (!this.arrowBelow) {
@@ -288,8 +288,8 @@ public class FolderView extends RelativeLayout implements View.OnClickListener, 
         // When the arrow sits above, the panel starts folderIndicatorHeight above y. Its images
         // are pushed down by that much so the screenshot still lines up at y, and the strip above
         // holds labelIndicator.
-        int i2 = this.arrowBelow ? 0 : folderIndicatorHeight;
-        CellLayoutParams layoutParams = new CellLayoutParams(0, i2);
+        int imageTop = this.arrowBelow ? 0 : folderIndicatorHeight;
+        CellLayoutParams layoutParams = new CellLayoutParams(0, imageTop);
         layoutParams.width = this.contentWidth;
         layoutParams.height = i;
         this.bottomContainer.addView(imageView, -1, layoutParams);
@@ -398,8 +398,8 @@ public class FolderView extends RelativeLayout implements View.OnClickListener, 
         return p instanceof CellLayoutParams;
     }
 
-    public void hideLabelEditor(boolean show) {
-        this.folderContent.exitEditMode(show);
+    public void hideLabelEditor(boolean animate) {
+        this.folderContent.exitEditMode(animate);
         RelativeLayout reName = this.editContainer;
         TextView label = this.folderLabel;
         Animation anim = AnimationUtils.loadAnimation(this.launcher, R.anim.fade_out_fast);
@@ -706,10 +706,10 @@ public class FolderView extends RelativeLayout implements View.OnClickListener, 
      * must not be drawn again. With true, the opening slides are reversed, and fillAfter holds the
      * panels back at their original place while lp.y stays shifted.
      */
-    void animateClose(boolean retainChildCells) {
+    void animateClose(boolean animate) {
         Animation h = null;
         Animation alphaAnim = null;
-        if (!retainChildCells) {
+        if (!animate) {
             Workspace workspace = this.launcher.getWorkspace();
             workspace.getChildAt(workspace.getCurrentScreen()).requestFocus();
             this.launcher.closeFolder(this);

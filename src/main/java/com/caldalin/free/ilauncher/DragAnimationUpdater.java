@@ -8,26 +8,26 @@ import android.view.animation.Interpolator;
 class DragAnimationUpdater implements ValueAnimator.AnimatorUpdateListener {
     final DragLayer dragLayer;
     final View view;
-    final Interpolator xInterpolator;
-    final Interpolator yInterpolator;
+    final Interpolator alphaInterpolator;
+    final Interpolator motionInterpolator;
     final Rect startRect;
     final Rect endRect;
-    final float startScale;
-    final float endScale;
+    final float finalScale;
+    final float finalAlpha;
     final float startAlpha;
 
     DragAnimationUpdater(DragLayer dragLayer, View view,
-            Interpolator xInterpolator, Interpolator yInterpolator,
-            Rect startRect, Rect endRect, float startScale, float endScale,
+            Interpolator alphaInterpolator, Interpolator motionInterpolator,
+            Rect startRect, Rect endRect, float finalScale, float finalAlpha,
             float startAlpha) {
         this.dragLayer = dragLayer;
         this.view = view;
-        this.xInterpolator = xInterpolator;
-        this.yInterpolator = yInterpolator;
+        this.alphaInterpolator = alphaInterpolator;
+        this.motionInterpolator = motionInterpolator;
         this.startRect = startRect;
         this.endRect = endRect;
-        this.startScale = startScale;
-        this.endScale = endScale;
+        this.finalScale = finalScale;
+        this.finalAlpha = finalAlpha;
         this.startAlpha = startAlpha;
     }
 
@@ -42,18 +42,18 @@ class DragAnimationUpdater implements ValueAnimator.AnimatorUpdateListener {
         // redrawn.
         dragLayer.invalidate(dragLayer.dropViewPos[0], dragLayer.dropViewPos[1],
                 dragLayer.dropViewPos[0] + width, dragLayer.dropViewPos[1] + height);
-        float alpha = xInterpolator == null ? percentage : xInterpolator
+        float alpha = alphaInterpolator == null ? percentage : alphaInterpolator
                 .getInterpolation(percentage);
-        float yPosPercent = yInterpolator == null ? percentage : yInterpolator
+        float motionPercent = motionInterpolator == null ? percentage : motionInterpolator
                 .getInterpolation(percentage);
         // E.g. start left 100, end left 300 and fraction 0.25 give 100 + round(200 * 0.25) = 150.
         dragLayer.dropViewPos[0] = startRect.left
-                + Math.round((endRect.left - startRect.left) * yPosPercent);
+                + Math.round((endRect.left - startRect.left) * motionPercent);
         dragLayer.dropViewPos[1] = startRect.top
-                + Math.round((endRect.top - startRect.top) * yPosPercent);
-        // Scale is 1.0 at fraction 0 and startScale at fraction 1.
-        dragLayer.dropViewScale = 1.0f - percentage + startScale * percentage;
-        dragLayer.dropViewAlpha = endScale * alpha + (1.0f - alpha) * startAlpha;
+                + Math.round((endRect.top - startRect.top) * motionPercent);
+        // Scale is 1.0 at fraction 0 and finalScale at fraction 1.
+        dragLayer.dropViewScale = 1.0f - percentage + finalScale * percentage;
+        dragLayer.dropViewAlpha = finalAlpha * alpha + (1.0f - alpha) * startAlpha;
         dragLayer.invalidate(dragLayer.dropViewPos[0], dragLayer.dropViewPos[1], width
                 + dragLayer.dropViewPos[0], height + dragLayer.dropViewPos[1]);
     }

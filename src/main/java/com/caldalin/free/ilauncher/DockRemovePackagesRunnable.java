@@ -60,15 +60,15 @@ class DockRemovePackagesRunnable implements Runnable {
 			         boolean changed = false;
 			         final int len = contents.size();
 			            for (int j = 0; j < len; j++) {
-			                final ShortcutInfo info2 = contents.get(j);
-			                final Intent intent = info2.intent;
+			                final ShortcutInfo entry = contents.get(j);
+			                final Intent intent = entry.intent;
 			                final ComponentName name = intent.getComponent();
 
 			                if (Intent.ACTION_MAIN.equals(intent.getAction()) &&name!=null) {
 			                    for (Object packageName : packageNames) {
 			                        if(((String)packageName).equals(name.getPackageName())){
-			                            appsToRemoveFromFolder.add(info2);
-			                        	LauncherModel.deleteItemFromDatabase(dock.launcher, info2);
+			                            appsToRemoveFromFolder.add(entry);
+			                        	LauncherModel.deleteItemFromDatabase(dock.launcher, entry);
 			                            changed=true;
 			                        }
 			                    }

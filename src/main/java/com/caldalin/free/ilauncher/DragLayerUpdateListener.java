@@ -13,8 +13,8 @@ class DragLayerUpdateListener implements ValueAnimator.AnimatorUpdateListener {
      * Fades the animated view out as the animated value rises: 0 gives alpha 1 and 1 gives alpha
      * 0. Only the view's own rectangle is redrawn.
      */
-    public void onAnimationUpdate(ValueAnimator objValueAnimator) {
-        float f = ((Float) objValueAnimator.getAnimatedValue()).floatValue();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        float f = ((Float) animation.getAnimatedValue()).floatValue();
         dragLayer.dropViewAlpha = 1.0F - f;
         int i = dragLayer.dropView.getMeasuredWidth();
         int j = dragLayer.dropView.getMeasuredHeight();

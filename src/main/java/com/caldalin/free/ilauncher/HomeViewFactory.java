@@ -25,14 +25,14 @@ class HomeViewFactory implements android.view.LayoutInflater.Factory{
     }
 
     @Override
-    public android.view.View onCreateView(String s, Context context, AttributeSet attributeset)
+    public android.view.View onCreateView(String name, Context context, AttributeSet attributeset)
      {
  
         View view = null;
 
         // Returning null for any other name makes the LayoutInflater build the view from its own
         // tag.
-        if(s.contains("Workspace")) {
+        if(name.contains("Workspace")) {
             try 
             {
                 // A null prefix means the full class name is used as given, so both classes must

@@ -707,8 +707,8 @@ public class FolderView extends RelativeLayout implements View.OnClickListener, 
      * panels back at their original place while lp.y stays shifted.
      */
     void animateClose(boolean animate) {
-        Animation h = null;
-        Animation alphaAnim = null;
+        Animation topAnim = null;
+        Animation bottomAnim = null;
         if (!animate) {
             Workspace workspace = this.launcher.getWorkspace();
             workspace.getChildAt(workspace.getCurrentScreen()).requestFocus();
@@ -730,29 +730,29 @@ public class FolderView extends RelativeLayout implements View.OnClickListener, 
         labelAlpha.setDuration(150);
         labelAlpha.setFillAfter(true);
         if (this.topShift > 0) {
-            h = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) this.topShift);
-            h.setInterpolator(this.mInterpolator);
-            h.setDuration(300);
-            h.setFillAfter(true);
-            h.setAnimationListener(this);
+            topAnim = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) this.topShift);
+            topAnim.setInterpolator(this.mInterpolator);
+            topAnim.setDuration(300);
+            topAnim.setFillAfter(true);
+            topAnim.setAnimationListener(this);
         }
         if (this.bottomShift > 0) {
-            alphaAnim = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) (-this.bottomShift));
-            alphaAnim.setInterpolator(this.mInterpolator);
-            alphaAnim.setDuration(300);
-            alphaAnim.setFillAfter(true);
+            bottomAnim = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) (-this.bottomShift));
+            bottomAnim.setInterpolator(this.mInterpolator);
+            bottomAnim.setDuration(300);
+            bottomAnim.setFillAfter(true);
             if (this.topShift <= 0) {
-                alphaAnim.setAnimationListener(this);
+                bottomAnim.setAnimationListener(this);
             }
         }
         this.topIndicator.startAnimation(iconAnim);
         this.bottomIndicator.startAnimation(iconAnim);
         this.labelIndicator.startAnimation(labelAlpha);
-        if (h != null) {
-            this.topContainer.startAnimation(h);
+        if (topAnim != null) {
+            this.topContainer.startAnimation(topAnim);
         }
-        if (alphaAnim != null) {
-            this.bottomContainer.startAnimation(alphaAnim);
+        if (bottomAnim != null) {
+            this.bottomContainer.startAnimation(bottomAnim);
         }
         postDelayed(new CloseRunnable(this), 100);
         commitLabel();

@@ -204,18 +204,18 @@ class ReorderRunnable implements Runnable {
                     long startOffset = 0L;
                     for (View view2 : (List<View>) list) {
                         ItemLayoutParams movedParams = (ItemLayoutParams) view2.getLayoutParams();
-                        int ai3[] = (int[]) hashmap.get(view2);
-                        if (ai3 == null) {
+                        int newCell[] = (int[]) hashmap.get(view2);
+                        if (newCell == null) {
                             break;
                         }
-                        int ai4[] = {
+                        int oldPoint[] = {
                         movedParams.x, movedParams.y
                         };
-                        int ai5[] = new int[2];
-                        layout.cellToPoint(ai3[0], ai3[1], ai5);
+                        int newPoint[] = new int[2];
+                        layout.cellToPoint(newCell[0], newCell[1], newPoint);
                         // Each moved view starts drawn at its old pixel position and slides to its
                         // new cell over 300 ms.
-                        Animation animation = new TranslateAnimation(ai4[0] - ai5[0], 0.0F, ai4[1] - ai5[1], 0.0F);
+                        Animation animation = new TranslateAnimation(oldPoint[0] - newPoint[0], 0.0F, oldPoint[1] - newPoint[1], 0.0F);
                         animation.setDuration(300L);
                         animation.setInterpolator(interpolator);
                         if (layout.editMode) {
@@ -235,8 +235,8 @@ class ReorderRunnable implements Runnable {
                         view2.setAnimation(animationset);
                         // Cell fields change only after the slide's starting offset was taken from
                         // the old x/y.
-                        movedParams.cellX = ai3[0];
-                        movedParams.cellY = ai3[1];
+                        movedParams.cellX = newCell[0];
+                        movedParams.cellY = newCell[1];
                         layout.launcher.modelWriter.addPendingView(view2);
                     }
                     // The dragged view takes the target last and is saved with this layout's

@@ -124,7 +124,7 @@ class ReorderRunnable implements Runnable {
                         // Stops on reaching the target cell or at the first empty cell. The
                         // dragged view's own cell is stepped over.
                         while (y <= l && (y != l || x < k)) {
-                            int ai1[] = {
+                            int slot[] = {
                             emptyX, emptyY
                             };
                             if (x + 1 < i) {
@@ -147,9 +147,9 @@ class ReorderRunnable implements Runnable {
                                 if (!(view1 instanceof AppIcon)) {
                                     continue;
                                 }
-                                hashmap.put(view1, ai1);
+                                hashmap.put(view1, slot);
                                 list.add(view1);
-                                layout.fillRegion(occupied, ai1[0], ai1[1], displacedParams.spanX, displacedParams.spanY, true);
+                                layout.fillRegion(occupied, slot[0], slot[1], displacedParams.spanX, displacedParams.spanY, true);
                                 emptyY = y;
                                 emptyX = x;
                             }
@@ -157,7 +157,7 @@ class ReorderRunnable implements Runnable {
                         continue;
                     }
                     // push the icons from the target cell forward towards the vacant cell
-                    int ai1[] = {
+                    int slot[] = {
                     k, l
                     };
                     ItemLayoutParams nextParams = displacedParams;
@@ -166,37 +166,37 @@ class ReorderRunnable implements Runnable {
                     // The vacant cell comes after the target: walk from the target toward it,
                     // moving each icon forward.
                     while (y <= vacantCell[1] && (y != vacantCell[1] || x < vacantCell[0])) {
-                        int ai2[] = {
-                        ai1[0], ai1[1]
+                        int nextSlot[] = {
+                        slot[0], slot[1]
                         };
                         // The next slot advances by the last item's spanX and wraps to column 0.
                         // For example, with 4 columns, x=3 and spanX 1 gives (0, row+1).
-                        if (ai2[0] + nextParams.spanX < i) {
-                            ai2[0] += nextParams.spanX;
+                        if (nextSlot[0] + nextParams.spanX < i) {
+                            nextSlot[0] += nextParams.spanX;
                         } else {
-                            ai2[0] = 0;
-                            ai2[1]++;
+                            nextSlot[0] = 0;
+                            nextSlot[1]++;
                         }
                         View view1 = layout.getChildAtCell(x, y);
                         if (view1 == null) {
                             break;
                         }
-                        View view2 = layout.getChildAtCell(ai2[0], ai2[1]);
+                        View view2 = layout.getChildAtCell(nextSlot[0], nextSlot[1]);
                         if (view2 != null) {
                             nextParams = (ItemLayoutParams) view2.getLayoutParams();
-                            // ai1 moves past a larger neighbour or a non-AppIcon, while x and y
+                            // slot moves past a larger neighbour or a non-AppIcon, while x and y
                             // stay, so the same view1 is tried against the following slot.
                             if (nextParams.spanX > displacedParams.spanX || nextParams.spanY > displacedParams.spanY || !(view1 instanceof AppIcon)) {
-                                ai1[0] = ai2[0];
-                                ai1[1] = ai2[1];
+                                slot[0] = nextSlot[0];
+                                slot[1] = nextSlot[1];
                                 continue;
                             }
                         }
-                        x = ai1[0] = ai2[0];
-                        y = ai1[1] = ai2[1];
-                        hashmap.put(view1, ai2);
+                        x = slot[0] = nextSlot[0];
+                        y = slot[1] = nextSlot[1];
+                        hashmap.put(view1, nextSlot);
                         list.add(view1);
-                        layout.fillRegion(occupied, ai2[0], ai2[1], displacedParams.spanX, displacedParams.spanY, true);
+                        layout.fillRegion(occupied, nextSlot[0], nextSlot[1], displacedParams.spanX, displacedParams.spanY, true);
                     }
                 }
                 // Moves are applied and saved only when every displaced view found room.

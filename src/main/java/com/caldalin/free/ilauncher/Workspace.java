@@ -647,15 +647,15 @@ public abstract class Workspace extends ViewGroup implements DragScroller, DragS
      */
     public int getRowCount() {
         int count = getChildCount();
-        int gap = 0;
+        int rows = 0;
         for (int i = 0; i < count; i++) {
             if (getChildAt(i) instanceof CellLayout) {
             	CellLayout layout=(CellLayout) getChildAt(i);
-                gap = layout.getCountY();
+                rows = layout.getCountY();
                 break;
             }
         }
-        return gap;
+        return rows;
     }
 
     /**
